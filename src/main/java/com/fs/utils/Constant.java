@@ -1,7 +1,5 @@
 package com.fs.utils;
 
-import com.fs.bean.util.GlobalVariable;
-
 import javax.naming.Context;
 import javax.naming.InitialContext;
 import javax.naming.NamingException;
@@ -13,7 +11,7 @@ public class Constant {
 	 * A value that is blank after trimming counts as unset, and the relative default is used.
 	 */
 	public static String getCalendarHome() {
-		String ahome = (String) GlobalVariable.getVariable("CALENDAR_HOME");
+		String ahome = (String) TaglibConfig.getVariable("CALENDAR_HOME");
 		if (ahome != null && !(ahome.trim()).equals("")) {
 			return ahome;
 		}
@@ -47,7 +45,7 @@ public class Constant {
 				result = tmp;
 			}
 		} catch (Exception ex) {
-			String ahome = (String) GlobalVariable.getVariable("HTMLAREA_HOME");
+			String ahome = (String) TaglibConfig.getVariable("HTMLAREA_HOME");
 			if (ahome != null && !(ahome.trim()).equals("")) {
 				return ahome;
 			}
@@ -75,11 +73,11 @@ public class Constant {
 				soundFile = tmp;
 			}
 		} catch (Exception ex) {
-			String ahome = (String) GlobalVariable.getVariable("SOUND_HOME");
+			String ahome = (String) TaglibConfig.getVariable("SOUND_HOME");
 			if (ahome != null && !(ahome.trim()).equals("")) {
 				soundHome = ahome;
 			}
-			String afile = (String) GlobalVariable.getVariable("SOUND_FILE");
+			String afile = (String) TaglibConfig.getVariable("SOUND_FILE");
 			if (afile != null && !(afile.trim()).equals("")) {
 				soundFile = afile;
 			}

@@ -1,11 +1,11 @@
 package com.fs.utils;
 
 import com.fs.bean.misc.Trace;
-import com.fs.bean.util.BeanUtility;
-import com.fs.bean.util.GlobalVariable;
 import com.fs.bean.util.JSONUtility;
 import com.fs.bean.util.UnicodeUtility;
 import com.fs.dom.DOMReader;
+import com.fs.taglibs.product.FwCustomInput;
+import com.fs.taglibs.product.FwTagLib;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -184,37 +184,37 @@ public class LabelConfig implements Serializable{
    * uses MS874.
    */
   public static String nativeToUnicode(String str){
-    Object n2u = GlobalVariable.getVariable("LABEL_NATIVE_TO_UNICODE");
+    Object n2u = TaglibConfig.getVariable("LABEL_NATIVE_TO_UNICODE");
 
     if(n2u != null && n2u.toString().equalsIgnoreCase("false")){
       return str;
     }
-    String culture = (String)GlobalVariable.getVariable("CULTURE_LANGUAGE","TH");
+    String culture = (String)TaglibConfig.getVariable("CULTURE_LANGUAGE","TH");
 
     if(culture != null){
       if(culture.equalsIgnoreCase("TH"))
-        return UnicodeUtility.ms874ToUnicode(str);
+        return FwTagLib.MS874ToUnicode(str);
       else if(culture.equalsIgnoreCase("VN"))
         return UnicodeUtility.decodeUTF8(str);
     }
-    return UnicodeUtility.ms874ToUnicode(str);
+    return FwTagLib.MS874ToUnicode(str);
   }
 
   public static String unicodeToNative(String str){
-    Object u2n = GlobalVariable.getVariable("LABEL_UNICODE_TO_NATIVE");
+    Object u2n = TaglibConfig.getVariable("LABEL_UNICODE_TO_NATIVE");
 
     if(u2n != null && u2n.toString().equalsIgnoreCase("false")){
       return str;
     }
-    String culture = (String)GlobalVariable.getVariable("CULTURE_LANGUAGE","TH");
+    String culture = (String)TaglibConfig.getVariable("CULTURE_LANGUAGE","TH");
 
     if(culture != null){
       if(culture.equalsIgnoreCase("TH"))
-        return UnicodeUtility.unicodeToMS874(str);
+        return FwTagLib.UnicodeToMS874(str);
       else if(culture.equalsIgnoreCase("VN"))
         return UnicodeUtility.encodeUTF8(str);
     }
-    return UnicodeUtility.unicodeToMS874(str);
+    return FwTagLib.UnicodeToMS874(str);
   }
 
   private String composeFileName(String filename){
@@ -251,7 +251,7 @@ public class LabelConfig implements Serializable{
         return new FileInputStream(f);
       }
     }catch(Exception ex){}
-    String dir = (String)GlobalVariable.getVariable("LABEL_PATH");
+    String dir = (String)TaglibConfig.getVariable("LABEL_PATH");
     if(dir != null && dir.trim().length() > 0){
       if(dir.charAt(dir.length()-1) != File.separatorChar){
         dir += File.separator;
@@ -553,7 +553,7 @@ public class LabelConfig implements Serializable{
     StringBuffer buf = new StringBuffer();
     Hashtable langhat = getConfig();
     if(langhat != null){
-      buf.append("<?xml version=\"1.0\" encoding=\""+GlobalVariable.getEncoding()+"\"?>"+LF);
+      buf.append("<?xml version=\"1.0\" encoding=\""+TaglibConfig.getEncoding()+"\"?>"+LF);
       buf.append("<configs>"+LF);
       Enumeration en = langhat.keys();
       while(en.hasMoreElements()){
@@ -567,7 +567,7 @@ public class LabelConfig implements Serializable{
             String value = (String)hat.get(key);
             // Values are escaped first and then converted from native form, which mirrors how
             // getLabel reads them.
-            buf.append("\t\t<"+key+">"+nativeToUnicode(BeanUtility.preserveXML(value))+"</"+key+">"+LF);
+            buf.append("\t\t<"+key+">"+nativeToUnicode(FwCustomInput.escapeHtmlText(value))+"</"+key+">"+LF);
           }
           buf.append("\t</config>"+LF);
         }

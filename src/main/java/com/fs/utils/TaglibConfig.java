@@ -1,5 +1,6 @@
 package com.fs.utils;
 
+import com.fs.bean.util.XMLConfig;
 import com.fs.dom.DOMReader;
 
 import java.io.File;
@@ -143,6 +144,12 @@ public class TaglibConfig implements Serializable
 		return result;
 	}
 
+	public static Object getVariable(String key, Object defaultValue)
+    {
+		Object result = getVariable(key);
+		return result == null ? defaultValue : result;
+	}
+
 	/**
 	 * The taglib.config property may name a directory holding taglib_config.xml or the file
 	 * itself. If it is unset or the path does not exist, the classpath is searched.
@@ -210,7 +217,7 @@ public class TaglibConfig implements Serializable
 		try
         {
 			DOMReader reader = new DOMReader();
-			reader.loadXML(is);
+			XMLConfig.load(reader.loadXML(is));
 			Hashtable hat = reader.getRootAttributes();
 			System.out.println(hat);
 			Enumeration els = hat.keys();

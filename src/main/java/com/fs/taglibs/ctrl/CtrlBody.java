@@ -1,7 +1,7 @@
 package com.fs.taglibs.ctrl;
 
 import com.fs.bean.util.BeanUtility;
-import com.fs.bean.util.GlobalVariable;
+import com.fs.utils.TaglibConfig;
 import com.fs.utils.LabelConfig;
 
 import java.lang.reflect.Method;
@@ -76,9 +76,9 @@ public int doAfterBody() throws JspException {
 		
 		String progid = null;
 		
-		String switchLangText = (String)GlobalVariable.getVariable("SWITCH_LANGUAGE_TEXT");
+		String switchLangText = (String)TaglibConfig.getVariable("SWITCH_LANGUAGE_TEXT");
 		boolean switchLangWithText = "true".equalsIgnoreCase(switchLangText);
-		String switchLang = (String)GlobalVariable.getVariable("SWITCH_LANGUAGE");
+		String switchLang = (String)TaglibConfig.getVariable("SWITCH_LANGUAGE");
 		
 		// Switching is on unless SWITCH_LANGUAGE is "false" in any case; a missing setting means
 		// enabled.
@@ -146,13 +146,13 @@ public int doAfterBody() throws JspException {
 		
 		outstr.append("<DIV style=\"height=0px;\">");
 		// sound option
-	    Object sounding = GlobalVariable.getVariable("SOUND_ALLOW");
+	    Object sounding = TaglibConfig.getVariable("SOUND_ALLOW");
 		if (sounding != null && "true".equals(sounding.toString()))
 		{
 			Object sHome = null;
 			Object sFile = null;
-			sHome = GlobalVariable.getVariable("SOUND_FOLDER");
-			sFile = GlobalVariable.getVariable("SOUND_FILE");
+			sHome = TaglibConfig.getVariable("SOUND_FOLDER");
+			sFile = TaglibConfig.getVariable("SOUND_FILE");
 			if (sHome != null && sHome.toString().length() > 0) soundHome = sHome.toString();
 			if (sFile != null && sFile.toString().length() > 0) soundFile = sFile.toString();
 			outstr.append("<EMBED SRC='");
@@ -195,7 +195,7 @@ public int doAfterBody() throws JspException {
 			
 			String langURL = "/jsp/switchlanguage.jsp";
 			String otherURL = langURL;
-			String aUrl = (String)GlobalVariable.getVariable("SWITCH_LANGUAGE_URL");
+			String aUrl = (String)TaglibConfig.getVariable("SWITCH_LANGUAGE_URL");
 			if(aUrl!=null && !aUrl.trim().equals("")) {
 				langURL = aUrl;
 			} else {
@@ -232,7 +232,7 @@ public int doAfterBody() throws JspException {
 		out.println("try { if(window.parent.opener) window.parent.opener.parent.headFrame.displayLanguage(" + paras + "); }catch(ex){ }");
 		
 		// Session tracking
-		Object fs_tracking = GlobalVariable.getVariable("SESSION_TRACKING_PROGRAM");
+		Object fs_tracking = TaglibConfig.getVariable("SESSION_TRACKING_PROGRAM");
 		// Reuses progid from the language step; it is looked up again only when that step did not
 		// run.
 		if(fs_tracking!= null) {
@@ -248,12 +248,12 @@ public int doAfterBody() throws JspException {
 				BeanUtility util = new BeanUtility();
 				if(util.isInset(progid,fs_tracking.toString(),true)) {
 					String fs_handler = 
-						(String)GlobalVariable.getVariable("SESSION_TRACKING_HANDLER");
+						(String)TaglibConfig.getVariable("SESSION_TRACKING_HANDLER");
 					if(fs_handler==null || fs_handler.trim().length()<=0) {
 						fs_handler = "../jsp/track.jsp";
 					}
 					int fs_periodical = 10;
-					Object fs_periodicalInterval = GlobalVariable.getVariable("SESSION_TRACKING_INTERVAL");
+					Object fs_periodicalInterval = TaglibConfig.getVariable("SESSION_TRACKING_INTERVAL");
 					if(fs_periodicalInterval!=null) {
 						// A non-numeric interval throws here, and the outer catch turns it into a
 						// JspTagException after part of the page is already written. The value is
@@ -270,7 +270,7 @@ public int doAfterBody() throws JspException {
 			}
 		}
 		
-		Object disable = GlobalVariable.getVariable("DISABLE_EXPORT_HANDLER");
+		Object disable = TaglibConfig.getVariable("DISABLE_EXPORT_HANDLER");
 		// This later declaration replaces any earlier fsTableMouseOver on the page with a no-op.
 		if(disable!=null && disable.toString().equalsIgnoreCase("true")) {
 			out.println("function fsTableMouseOver(src) {}");
@@ -315,7 +315,7 @@ public void setTagclass(String _tagclass) {
 	public int doStartTag() throws JspException {
 		try {
 		pageContext.getSession().removeAttribute("program_languages");
-		String switchLang = (String)GlobalVariable.getVariable("SWITCH_LANGUAGE");
+		String switchLang = (String)TaglibConfig.getVariable("SWITCH_LANGUAGE");
 		if(switchLang==null || !switchLang.equalsIgnoreCase("false")) {
 		int langcount = 0;
 

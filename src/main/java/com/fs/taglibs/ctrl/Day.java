@@ -1,6 +1,7 @@
 package com.fs.taglibs.ctrl;
 
-import com.fs.bean.util.BeanUtility;
+import com.fs.taglibs.product.FwCustomInput;
+import com.fs.utils.LabelConfig;
 import com.fs.bean.util.XMLConfig;
 import com.fs.taglibs.product.FwCreator;
 import com.fs.taglibs.product.FwTagLib;
@@ -308,7 +309,7 @@ public class Day extends BodyTagSupport {
 							else if("both".equalsIgnoreCase(getShowing()))
 								desc = key + " " + (getDelimiter()==null?"":getDelimiter()) + " " + value; 
 						}
-						desc = BeanUtility.preserveXML(BeanUtility.nativeToUnicode(desc));
+						desc = FwCustomInput.escapeHtmlText(LabelConfig.nativeToUnicode(desc));
                   //set the selected option if it finds one that must be selected.
 						if(item.toString().equals(key.toString())){
 							outstr.append("<option value=\"" + key + "\" ");

@@ -1,6 +1,6 @@
 package com.fs.taglibs.ctrl;
 
-import com.fs.bean.util.GlobalVariable;
+import com.fs.utils.TaglibConfig;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -155,7 +155,7 @@ public class FunctionKeyMap extends BodyTagSupport{
 					out.println(item.toString());
               item = new StringBuffer();
 	    // Context Window Information
-              String context = (String)GlobalVariable.getVariable("CONTEXT_WINDOW");
+              String context = (String)TaglibConfig.getVariable("CONTEXT_WINDOW");
               // Only the exact value "false", case ignored, turns the context window off; a
               // missing variable or any other value leaves it on.
               if ((context != null) && (context.equalsIgnoreCase("false")))

@@ -1,6 +1,7 @@
 package com.fs.taglibs.ctrl;
 
-import com.fs.bean.util.BeanUtility;
+import com.fs.taglibs.product.FwCustomInput;
+import com.fs.utils.LabelConfig;
 import com.fs.bean.util.XMLConfig;
 import com.fs.taglibs.product.FwCreator;
 import com.fs.taglibs.product.FwTagLib;
@@ -195,7 +196,7 @@ public int doAfterBody() throws JspException {
 				}
 				// The label is converted and then XML-escaped; keys are written into the value
 				// attribute without escaping.
-				desc = BeanUtility.preserveXML(BeanUtility.nativeToUnicode(desc)); // Unicode conversion
+				desc = FwCustomInput.escapeHtmlText(LabelConfig.nativeToUnicode(desc)); // Unicode conversion
 				// Selection compares the trimmed body text with the key's string form, so a body
 				// of "7" will not select the key "07".
 				if (item.toString().equals(key.toString()))

@@ -1,6 +1,6 @@
 package com.fs.taglibs.ctrl;
 
-import com.fs.bean.util.GlobalVariable;
+import com.fs.utils.TaglibConfig;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -32,7 +32,7 @@ public class ImportJS extends BodyTagSupport {
 			StringBuffer outbuff = new StringBuffer();
 
 			// Import cascade style sheet
-			String cssfiles = (String) GlobalVariable.getVariable("CASCADE_STYLE_SHEET");
+			String cssfiles = (String) TaglibConfig.getVariable("CASCADE_STYLE_SHEET");
 			// A missing or blank setting adds no elements; each comma-separated entry becomes one
 			// element as written, without trimming.
 			if (cssfiles != null && !cssfiles.trim().equals("")) {
@@ -75,7 +75,7 @@ public class ImportJS extends BodyTagSupport {
 			}
 
 			// JavaScript
-			String jsfiles = (String) GlobalVariable.getVariable("IMPORT_SCRIPT_FILE");
+			String jsfiles = (String) TaglibConfig.getVariable("IMPORT_SCRIPT_FILE");
 			if (jsfiles != null && !jsfiles.trim().equals("")) {
 				StringTokenizer token = new StringTokenizer(jsfiles, ",");
 				while (token.hasMoreTokens()) {
@@ -87,7 +87,7 @@ public class ImportJS extends BodyTagSupport {
 			}
 
 			// VBScript
-			String vbfiles = (String) GlobalVariable.getVariable("IMPORT_VBSCRIPT_FILE");
+			String vbfiles = (String) TaglibConfig.getVariable("IMPORT_VBSCRIPT_FILE");
 			if (vbfiles != null && !vbfiles.trim().equals("")) {
 				StringTokenizer token = new StringTokenizer(vbfiles, ",");
 				while (token.hasMoreTokens()) {

@@ -1,6 +1,7 @@
 package com.fs.taglibs.ctrl;
 
-import com.fs.bean.util.BeanUtility;
+import com.fs.taglibs.product.FwCustomInput;
+import com.fs.utils.LabelConfig;
 import com.fs.bean.util.XMLConfig;
 import com.fs.taglibs.product.FwCreator;
 import com.fs.taglibs.product.FwTagLib;
@@ -259,7 +260,7 @@ public class Minute extends BodyTagSupport {
 				}
 				// The display text is converted and XML-escaped; key values in the value attribute
 				// are written unescaped.
-				desc = (BeanUtility.preserveXML(BeanUtility
+				desc = (FwCustomInput.escapeHtmlText(LabelConfig
 						.nativeToUnicode(desc)));
 				// Selection compares the string form of the key with the body text exactly; "7"
 				// does not match key "07".

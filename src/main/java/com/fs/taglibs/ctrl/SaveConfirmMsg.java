@@ -1,6 +1,6 @@
 package com.fs.taglibs.ctrl;
 
-import com.fs.bean.util.GlobalVariable;
+import com.fs.utils.TaglibConfig;
 
 import java.io.IOException;
 
@@ -54,12 +54,12 @@ public class SaveConfirmMsg extends BodyTagSupport{
 			BodyContent oldbody = getBodyContent();
 			String msg = oldbody.getString();
 			if (language != null && language.trim().length() > 0) {
-			   String defmsg = (String)GlobalVariable.getVariable("DEFAULT_CONFIRM_MESSAGE_"+language);
+			   String defmsg = (String)TaglibConfig.getVariable("DEFAULT_CONFIRM_MESSAGE_"+language);
 			   if (defmsg != null && defmsg.trim().length() > 0) {
 			     msg = defmsg;
 			   }
 			} else {
-			   String defmsg = (String)GlobalVariable.getVariable("DEFAULT_CONFIRM_MESSAGE");
+			   String defmsg = (String)TaglibConfig.getVariable("DEFAULT_CONFIRM_MESSAGE");
 			   if (defmsg != null && defmsg.trim().length() > 0) {
 			     msg = defmsg;
 			   }

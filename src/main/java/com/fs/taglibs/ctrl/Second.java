@@ -1,6 +1,7 @@
 package com.fs.taglibs.ctrl;
 
-import com.fs.bean.util.BeanUtility;
+import com.fs.taglibs.product.FwCustomInput;
+import com.fs.utils.LabelConfig;
 import com.fs.bean.util.XMLConfig;
 import com.fs.taglibs.product.FwCreator;
 import com.fs.taglibs.product.FwTagLib;
@@ -274,8 +275,8 @@ public class Second extends BodyTagSupport{
 
                         // The label and the option value are passed through preserveXML before
                         // they go into the markup.
-                        desc = BeanUtility.preserveXML(BeanUtility.nativeToUnicode(desc));
-                        String optValue = BeanUtility.preserveXML(obj.toString());
+                        desc = FwCustomInput.escapeHtmlText(LabelConfig.nativeToUnicode(desc));
+                        String optValue = FwCustomInput.escapeHtmlText(obj.toString());
 
                         if (item.toString().equals(obj.toString())) {
                             outstr.append("<option value=\"" + optValue + "\" " + optionsDisabled + " selected>" + desc + "</option>\n");

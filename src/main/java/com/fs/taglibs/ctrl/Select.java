@@ -1,6 +1,7 @@
 package com.fs.taglibs.ctrl;
 
-import com.fs.bean.util.BeanUtility;
+import com.fs.taglibs.product.FwCustomInput;
+import com.fs.utils.LabelConfig;
 import com.fs.bean.util.XMLConfig;
 import com.fs.taglibs.product.FwCreator;
 import com.fs.taglibs.product.FwTagLib;
@@ -290,7 +291,7 @@ public class Select extends BodyTagSupport {
                             }// if
                         }// if
                         // 3: escape the description for the html output
-                        desc = BeanUtility.preserveXML(BeanUtility
+                        desc = FwCustomInput.escapeHtmlText(LabelConfig
                                 .nativeToUnicode(desc));
                         // The selected match compares the key's toString with the trimmed body. A
                         // matching empty key is therefore still written when empty is "false".

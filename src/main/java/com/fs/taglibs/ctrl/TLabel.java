@@ -1,6 +1,6 @@
 package com.fs.taglibs.ctrl;
 
-import com.fs.bean.util.BeanUtility;
+import com.fs.utils.LabelConfig;
 import com.fs.dom.DOMReader;
 import com.fs.taglibs.product.FwCreator;
 import com.fs.taglibs.product.FwTagLib;
@@ -112,7 +112,7 @@ public class TLabel extends BodyTagSupport {
                     // Depth and encoding conversion are set before loading. The result is read
                     // only from root attributes, and only "body" is used.
                     dom.setDepth(0);
-                    String buf = BeanUtility.unicodeToNative(item.toString());
+                    String buf = LabelConfig.unicodeToNative(item.toString());
                     dom.loadXML(buf);
                     Hashtable hat = dom.getRootAttributes();
                     String bstr = (String) hat.get("body");

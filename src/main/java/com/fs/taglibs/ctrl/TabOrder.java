@@ -1,6 +1,6 @@
 package com.fs.taglibs.ctrl;
 
-import com.fs.bean.util.GlobalVariable;
+import com.fs.utils.TaglibConfig;
 import com.fs.taglibs.product.FwGenTagLibFactory;
 import com.fs.utils.Constant;
 
@@ -70,7 +70,7 @@ public class TabOrder extends BodyTagSupport {
         while ((rowread = contentReader.readLine()) != null) {
             item.append(rowread);
         }// line by line
-        final String context = (String) GlobalVariable
+        final String context = (String) TaglibConfig
                 .getVariable("FULL_SCREEN");
         // Only a case-insensitive "true" turns full screen on. A missing variable means false.
         if (context != null && context.equalsIgnoreCase("true")) {

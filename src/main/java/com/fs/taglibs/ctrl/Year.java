@@ -1,7 +1,8 @@
 package com.fs.taglibs.ctrl;
 
-import com.fs.bean.util.BeanUtility;
-import com.fs.bean.util.GlobalVariable;
+import com.fs.taglibs.product.FwCustomInput;
+import com.fs.utils.LabelConfig;
+import com.fs.utils.TaglibConfig;
 import com.fs.bean.util.XMLConfig;
 import com.fs.taglibs.product.FwCreator;
 import com.fs.taglibs.product.FwTagLib;
@@ -272,7 +273,7 @@ public class Year extends BodyTagSupport {
     		
     	      }//end try
     	  }else{
-    	      Object mnyear =  GlobalVariable.getVariable("MIN_TAG_YEAR");
+    	      Object mnyear =  TaglibConfig.getVariable("MIN_TAG_YEAR");
     	      if (mnyear!=null && mnyear.toString().length()>0) {
     		    try {
         	      minyear = Integer.parseInt(mnyear.toString());
@@ -288,7 +289,7 @@ public class Year extends BodyTagSupport {
     		
     	      }//end try
     	  }else{
-    	      Object mxyear =  GlobalVariable.getVariable("MAX_TAG_YEAR");
+    	      Object mxyear =  TaglibConfig.getVariable("MAX_TAG_YEAR");
     	      if (mxyear!=null && mxyear.toString().length()>0) {
     		    try {
         	      maxyear = Integer.parseInt(mxyear.toString());
@@ -383,7 +384,7 @@ public class Year extends BodyTagSupport {
                  }
               }
               // Labels are converted and XML-escaped; keys are written as they are.
-              desc = BeanUtility.preserveXML(BeanUtility.nativeToUnicode(desc));
+              desc = FwCustomInput.escapeHtmlText(LabelConfig.nativeToUnicode(desc));
               // Selection needs an exact string match between the trimmed body and the key.
               if (item.toString().equals(key.toString())) {
                   outstr.append(new StringBuilder("<option value=\"").append(key).append("\" ").append(optionsDisabled).append(" selected>").append(desc).append("</option>\n").toString());

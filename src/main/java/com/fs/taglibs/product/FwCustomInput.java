@@ -1,6 +1,5 @@
 package com.fs.taglibs.product;
 
-import com.fs.bean.util.GlobalVariable;
 import com.fs.utils.TaglibConfig;
 
 import java.io.BufferedReader;
@@ -68,7 +67,7 @@ public class FwCustomInput extends FwTagLib {
 			outstr.append(new StringBuilder(",document.getElementById(\"").append(rival).append("\")").toString());
 		outstr.append(")' ");
 		if (picture != null && !"".equals(picture)) {
-			Object binding = GlobalVariable.getVariable("INLINE_BINDING_PICTURE");
+			Object binding = TaglibConfig.getVariable("INLINE_BINDING_PICTURE");
 			outstr.append(new StringBuilder(" picture=\"").append(picture).append("\" ").toString());
 			if (binding != null && "true".equalsIgnoreCase(binding.toString())) {
 				outstr.append(
@@ -183,7 +182,7 @@ public class FwCustomInput extends FwTagLib {
 	public String genObjectString(String param) {
 		if (param != null) {
 			StringTokenizer token = new StringTokenizer(
-					UnicodeToMS874(param), FwTagLib.stringseparator);
+					UnicodeToMS874(param), stringseparator);
 			if (token.hasMoreTokens()) {
 				this.value = token.nextToken();
 			}
@@ -286,7 +285,7 @@ public class FwCustomInput extends FwTagLib {
 		return res;
 	}
 
-	private static String escapeHtmlText(String str) {
+	public static String escapeHtmlText(String str) {
 		StringBuffer buf = new StringBuffer(str.length());
 		for (int i = 0; i < str.length(); i++) {
 			char c = str.charAt(i);
