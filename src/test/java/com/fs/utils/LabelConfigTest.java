@@ -1,0 +1,38 @@
+package com.fs.utils;
+
+import static org.junit.Assert.assertTrue;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+
+import org.junit.Test;
+
+public class LabelConfigTest {
+
+	private static String run(String... args) throws Exception {
+		PrintStream old = System.out;
+		ByteArrayOutputStream buf = new ByteArrayOutputStream();
+		System.setOut(new PrintStream(buf, true, "UTF-8"));
+		try {
+			LabelConfig.main(args);
+		} finally {
+			System.setOut(old);
+		}
+		return buf.toString("UTF-8");
+	}
+
+	@Test
+	public void commandLinePrintsTheLabelAndTheFileAsXmlAndJson() throws Exception {
+		String out = run("src/test/resources/labels.xml", "TH", "title");
+		assertTrue(out, out.contains("title=ชื่อ\n"));
+		assertTrue(out, out.contains("<config language=\"TH\">"));
+		assertTrue(out, out.contains("<title>ชื่อ</title>"));
+	}
+
+	@Test
+	public void markupAndQuotesAreEscapedInXmlAndJson() throws Exception {
+		String out = run("src/test/resources/labels.xml", "EN");
+		assertTrue(out, out.contains("<title>Say &quot;hi&quot;</title>"));
+		assertTrue(out, out.contains("\"EN\":{\"title\":\"Say \\\"hi\\\"\"}"));
+	}
+}
