@@ -305,6 +305,9 @@ public class Calendar extends BodyTagSupport{
 	{
 		this.picture = picture;
 	}
+	public void setMaxlength(String maxlength) {
+		this.maxlength = maxlength;
+	}
 	public void setPlacement(String placement) {
 		this.placement = placement;
 	}

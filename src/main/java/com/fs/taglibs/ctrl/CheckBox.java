@@ -61,6 +61,8 @@ public static StringBuffer getTag(){
 	res.append(FwTagLib.getAttributeNode("readonly",false));
     res.append(FwTagLib.getAttributeNode("disabled",false));
     res.append(FwTagLib.getAttributeNode("onclick",false));
+    res.append(FwTagLib.getAttributeNode("pid",false));
+    res.append(FwTagLib.getAttributeNode("tagstyle",false));
     res.append("</tag>\n\n");
     return res;
 }

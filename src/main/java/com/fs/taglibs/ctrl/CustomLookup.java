@@ -234,8 +234,6 @@ public class CustomLookup extends BodyTagSupport {
 		res.append(FwTagLib.getAttributeNode("size", false));
 		res.append(FwTagLib.getAttributeNode("tagclass", false));
 		res.append(FwTagLib.getAttributeNode("tagid", false));
-		// type is declared but has no setter or field here.
-		res.append(FwTagLib.getAttributeNode("type", false));
 		res.append(FwTagLib.getAttributeNode("value", false));
 		res.append(FwTagLib.getAttributeNode("alt", false));
 		res.append(FwTagLib.getAttributeNode("ALT", false));

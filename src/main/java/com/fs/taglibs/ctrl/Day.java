@@ -82,6 +82,10 @@ public class Day extends BodyTagSupport {
 		res.append(FwTagLib.getAttributeNode("current",false));
 		res.append(FwTagLib.getAttributeNode("monthid",false));
 		res.append(FwTagLib.getAttributeNode("yearid",false));
+		res.append(FwTagLib.getAttributeNode("showing",false));
+		res.append(FwTagLib.getAttributeNode("delimiter",false));
+		res.append(FwTagLib.getAttributeNode("empty",false));
+		res.append(FwTagLib.getAttributeNode("tagstyle",false));
 		res.append("</tag>\n\n");
 		return res;
 	}

@@ -342,6 +342,10 @@ public static StringBuffer getTag() {
 
 	res.append(FwTagLib.getAttributeNode("current",false));
 
+	res.append(FwTagLib.getAttributeNode("showing",false));
+	res.append(FwTagLib.getAttributeNode("delimiter",false));
+	res.append(FwTagLib.getAttributeNode("empty",false));
+	res.append(FwTagLib.getAttributeNode("tagstyle",false));
 	res.append("</tag>\n\n");
 	return res;
 }

@@ -188,8 +188,8 @@ public class Input extends BodyTagSupport {
 		StringBuffer res = new StringBuffer();
 
 		res.append("<tag>\n");
-		res.append("	<name>text</name>\n");
-		res.append("	<tag-class>com.fs.taglibs.ctrl.Text</tag-class>\n");
+		res.append("	<name>input</name>\n");
+		res.append("	<tag-class>com.fs.taglibs.ctrl.Input</tag-class>\n");
 		res.append("	<body-content>JSP</body-content>\n");
 
 		res.append(FwTagLib.getAttributeNode("name", true, true));

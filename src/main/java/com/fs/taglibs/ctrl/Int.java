@@ -169,6 +169,7 @@ public class Int extends BodyTagSupport {
 		res.append(FwTagLib.getAttributeNode("readonly", false));
 		res.append(FwTagLib.getAttributeNode("disabled", false));
 
+		res.append(FwTagLib.getAttributeNode("tagstyle", false));
 		res.append("</tag>\n\n");
 
 		return res;

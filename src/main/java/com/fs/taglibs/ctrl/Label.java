@@ -49,11 +49,10 @@ public class Label extends BodyTagSupport {
 
 		res.append(FwTagLib.getAttributeNode("tagid", false, true));
 		res.append(FwTagLib.getAttributeNode("pid", false, true));
-		// "id" and "for" are declared because setId and setFor exist, but "class" is declared with
-		// no matching setter in this class.
 		res.append(FwTagLib.getAttributeNode("id", false, true));
 		res.append(FwTagLib.getAttributeNode("for", false, true));
-		res.append(FwTagLib.getAttributeNode("class", false));
+		res.append(FwTagLib.getAttributeNode("completed", false));
+		res.append(FwTagLib.getAttributeNode("tagstyle", false));
 
 		res.append("</tag>\n\n");
 

@@ -208,7 +208,7 @@ protected String tagclass;
 
 		StringBuffer res = new StringBuffer();
 		res.append("<tag>\n");
-		res.append("\t<name>checkbox</name>\n");
+		res.append("\t<name>password</name>\n");
 		res.append("\t<tag-class>com.fs.taglibs.ctrl.Password</tag-class>\n");
 		res.append("\t<body-content>JSP</body-content>\n");
 

@@ -312,6 +312,10 @@ public class PickDate extends BodyTagSupport {
 		name = _name;
 	}
 
+	public void setMaxlength(String maxlength) {
+		this.maxlength = maxlength;
+	}
+
 	public void setPlacement(String placement) {
 		this.placement = placement;
 	}

@@ -69,6 +69,8 @@ public class Radio extends BodyTagSupport {
 		res.append(FwTagLib.getAttributeNode("readonly", false));
 		res.append(FwTagLib.getAttributeNode("disabled", false));
 		res.append(FwTagLib.getAttributeNode("onclick", false));
+		res.append(FwTagLib.getAttributeNode("pid", false));
+		res.append(FwTagLib.getAttributeNode("tagstyle", false));
 		res.append("</tag>\n\n");
 
 		return res;

@@ -119,7 +119,7 @@ public class RadioGroup extends BodyTagSupport{
 	}
 
 	/**
-	 * Only name, tagclass, tagid and legend are passed on; null attributes are left out rather
+	 * Each attribute goes under the key its delegate reads; null attributes are left out rather
 	 * than stored, since Hashtable rejects null values.
 	 */
 	public java.util.Hashtable getProperties() {
@@ -129,13 +129,34 @@ public class RadioGroup extends BodyTagSupport{
 			res.put("name", name);
 		}
 		if (tagclass != null) {
-			res.put("tagclass", tagclass);
+			res.put("styleclass", tagclass);
 		}
 		if (tagid != null) {
 			res.put("tagid", tagid);
 		}
 		if (legend != null) {
 			res.put("legend", legend);
+		}
+		if (style != null) {
+			res.put("style", style);
+		}
+		if (align != null) {
+			res.put("align", align);
+		}
+		if (alt != null) {
+			res.put("alt", alt);
+		}
+		if (readonly != null) {
+			res.put("readonly", readonly);
+		}
+		if (disabled != null) {
+			res.put("disabled", disabled);
+		}
+		if (width != null) {
+			res.put("width", width);
+		}
+		if (height != null) {
+			res.put("height", height);
 		}
 		
 		return res;
@@ -218,6 +239,9 @@ public class RadioGroup extends BodyTagSupport{
 		style = newStyle;
 	}
 
+	public void setStyleclass(String newStyleclass) {
+		tagclass = newStyleclass;
+	}
 	public void setTagclass(String newTagclass) {
 		tagclass = newTagclass;
 	}

@@ -74,6 +74,10 @@ public class Second extends BodyTagSupport{
         res.append(FwTagLib.getAttributeNode("onclick", false));
         res.append(FwTagLib.getAttributeNode("onchange", false));
         res.append(FwTagLib.getAttributeNode("current", false));
+        res.append(FwTagLib.getAttributeNode("showing", false));
+        res.append(FwTagLib.getAttributeNode("delimiter", false));
+        res.append(FwTagLib.getAttributeNode("empty", false));
+        res.append(FwTagLib.getAttributeNode("tagstyle", false));
         res.append("</tag>\n\n");
 
         return res;

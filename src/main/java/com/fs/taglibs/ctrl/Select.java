@@ -84,6 +84,11 @@ public class Select extends BodyTagSupport {
         res.append(FwTagLib.getAttributeNode("optionTitle", false));
         res.append(FwTagLib.getAttributeNode("onclick", false));
         res.append(FwTagLib.getAttributeNode("onchange", false));
+        res.append(FwTagLib.getAttributeNode("showing", false));
+        res.append(FwTagLib.getAttributeNode("delimiter", false));
+        res.append(FwTagLib.getAttributeNode("empty", false));
+        res.append(FwTagLib.getAttributeNode("multiple", false));
+        res.append(FwTagLib.getAttributeNode("tagstyle", false));
         res.append("</tag>\n\n");
         return res;
     }// getTag

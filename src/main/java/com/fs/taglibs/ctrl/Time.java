@@ -66,9 +66,9 @@ public class Time extends BodyTagSupport {
 	public static StringBuffer getTag() {
 		StringBuffer res = new StringBuffer();
 		res.append("<tag>\n");
-		res.append("\t<name>text</name>\n");
+		res.append("\t<name>time</name>\n");
 		res
-				.append("\t<tag-class>com.fs.taglibs.ctrl.Text</tag-class>\n");
+				.append("\t<tag-class>com.fs.taglibs.ctrl.Time</tag-class>\n");
 		res.append("\t<body-content>JSP</body-content>\n");
 		res.append(FwTagLib.getAttributeNode("name", true, true));
 		res.append(FwTagLib.getAttributeNode("size", false));

@@ -117,6 +117,11 @@ public class Year extends BodyTagSupport {
     res.append(FwTagLib.getAttributeNode("year",false));
     res.append(FwTagLib.getAttributeNode("dayid",false));
     res.append(FwTagLib.getAttributeNode("monthid",false));
+    res.append(FwTagLib.getAttributeNode("showing",false));
+    res.append(FwTagLib.getAttributeNode("delimiter",false));
+    res.append(FwTagLib.getAttributeNode("empty",false));
+    res.append(FwTagLib.getAttributeNode("tagstyle",false));
+    res.append(FwTagLib.getAttributeNode("locale",false));
     res.append("</tag>\n\n");
     return res;
   }

@@ -1,5 +1,6 @@
 package com.fs.taglibs.product;
 
+import com.fs.taglibs.ctrl.Label;
 import com.fs.taglibs.ctrl.sba.BrokerNo;
 import com.fs.taglibs.ctrl.sba.MktAccount;
 import com.fs.taglibs.ctrl.sba.MktId;
@@ -69,17 +70,24 @@ public class FwCreator {
 	outstr.append(FwTagLib.getAttributeNode("tagclass", false));
 	outstr.append(FwTagLib.getAttributeNode("action", true));
 	outstr.append(FwTagLib.getAttributeNode("method", false));
+	outstr.append(FwTagLib.getAttributeNode("enctype", false));
+	outstr.append(FwTagLib.getAttributeNode("target", false));
+	outstr.append(FwTagLib.getAttributeNode("submit", false));
 	outstr.append("</tag>\n\n");
 
+	outstr.append(Label.getTag().toString());
+
 	outstr.append(
-		"<tag>\n<name>label</name>\n<tag-class>com.fs.taglibs.ctrl.Label");
+		"<tag>\n<name>body</name>\n<tag-class>com.fs.taglibs.ctrl.Body");
+	outstr.append(
+		"</tag-class>\n<body-content>JSP</body-content>\n</tag>\n\n");
+
+	outstr.append(
+		"<tag>\n<name>if</name>\n<tag-class>com.fs.taglibs.ctrl.IfTag");
 	outstr.append(
 		"</tag-class>\n<body-content>JSP</body-content>\n");
 
-	outstr.append(FwTagLib.getAttributeNode("name", false));
-	outstr.append(FwTagLib.getAttributeNode("required", false));
-	outstr.append(FwTagLib.getAttributeNode("stylesheet", false));
-	outstr.append(FwTagLib.getAttributeNode("tagclass", false));
+	outstr.append(FwTagLib.getAttributeNode("predicate", true, true));
 	outstr.append("</tag>\n\n");
 
 	outstr.append(

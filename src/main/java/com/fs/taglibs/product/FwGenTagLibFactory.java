@@ -1,20 +1,34 @@
 package com.fs.taglibs.product;
 
+import com.fs.taglibs.ctrl.Calendar;
 import com.fs.taglibs.ctrl.CheckBox;
+import com.fs.taglibs.ctrl.ColorButton;
 import com.fs.taglibs.ctrl.CustomLookup;
 import com.fs.taglibs.ctrl.DataGrid;
+import com.fs.taglibs.ctrl.Day;
 import com.fs.taglibs.ctrl.FieldSet;
 import com.fs.taglibs.ctrl.Hidden;
+import com.fs.taglibs.ctrl.Hour;
 import com.fs.taglibs.ctrl.Href;
+import com.fs.taglibs.ctrl.Input;
 import com.fs.taglibs.ctrl.Int;
+import com.fs.taglibs.ctrl.Layer;
+import com.fs.taglibs.ctrl.Minute;
 import com.fs.taglibs.ctrl.Money;
 import com.fs.taglibs.ctrl.Password;
 import com.fs.taglibs.ctrl.PickDate;
 import com.fs.taglibs.ctrl.Radio;
 import com.fs.taglibs.ctrl.RadioGroup;
 import com.fs.taglibs.ctrl.ScriptGener;
+import com.fs.taglibs.ctrl.Second;
+import com.fs.taglibs.ctrl.Select;
+import com.fs.taglibs.ctrl.Span;
+import com.fs.taglibs.ctrl.TLabel;
 import com.fs.taglibs.ctrl.Text;
 import com.fs.taglibs.ctrl.TextArea;
+import com.fs.taglibs.ctrl.Texts;
+import com.fs.taglibs.ctrl.Time;
+import com.fs.taglibs.ctrl.Year;
 import com.fs.taglibs.product.grid.FwDataGrid;
 
 /**
@@ -116,11 +130,24 @@ public class FwGenTagLibFactory extends FwTagLibFactory {
 
 		outbuf.append(Password.getTag().toString());
 		
-		outbuf.append(CheckBox.getTag().toString());
-		
 		outbuf.append(Radio.getTag().toString());
 		
 		outbuf.append(ScriptGener.getTag().toString());
+
+		outbuf.append(Calendar.getTag().toString());
+		outbuf.append(ColorButton.getTag().toString());
+		outbuf.append(Day.getTag().toString());
+		outbuf.append(Hour.getTag().toString());
+		outbuf.append(Minute.getTag().toString());
+		outbuf.append(Second.getTag().toString());
+		outbuf.append(Year.getTag().toString());
+		outbuf.append(Select.getTag().toString());
+		outbuf.append(Span.getTag().toString());
+		outbuf.append(TLabel.getTag().toString());
+		outbuf.append(Texts.getTag().toString());
+		outbuf.append(Layer.getTag().toString());
+		outbuf.append(Time.getTag().toString());
+		outbuf.append(Input.getTag().toString());
 
 		return outbuf;
 	}

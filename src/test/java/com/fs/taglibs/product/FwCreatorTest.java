@@ -1,10 +1,15 @@
 package com.fs.taglibs.product;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import java.beans.Introspector;
+import java.beans.PropertyDescriptor;
 import java.io.File;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 
@@ -32,9 +37,40 @@ public class FwCreatorTest {
 		List names = new ArrayList();
 		NodeList tags = doc.getElementsByTagName("tag");
 		for (int i = 0; i < tags.getLength(); i++) {
-			Element tag = (Element) tags.item(i);
-			names.add(child(tag, "name"));
+			names.add(child((Element) tags.item(i), "name"));
 		}
-		assertEquals(true, names.contains("text") && names.contains("hidden") && names.contains("ctrlbody"));
+		assertTrue(names.toString(), names.contains("text") && names.contains("hidden") && names.contains("ctrlbody"));
+	}
+
+	/**
+	 * The container refuses a page whose tag is declared twice, names a missing class or declares
+	 * an attribute that its handler has no setter for.
+	 */
+	@Test
+	public void eachTagIsDeclaredOnceAndEachAttributeHasASetter() throws Exception {
+		List faults = new ArrayList();
+		Set names = new HashSet();
+		NodeList tags = tld().getElementsByTagName("tag");
+		for (int i = 0; i < tags.getLength(); i++) {
+			Element tag = (Element) tags.item(i);
+			String name = child(tag, "name");
+			if (!names.add(name)) {
+				faults.add(name + " twice");
+			}
+			Set setters = new HashSet();
+			for (PropertyDescriptor p : Introspector.getBeanInfo(Class.forName(child(tag, "tag-class"))).getPropertyDescriptors()) {
+				if (p.getWriteMethod() != null) {
+					setters.add(p.getName());
+				}
+			}
+			NodeList attributes = tag.getElementsByTagName("attribute");
+			for (int a = 0; a < attributes.getLength(); a++) {
+				String attribute = child((Element) attributes.item(a), "name");
+				if (!setters.contains(attribute)) {
+					faults.add(name + "." + attribute);
+				}
+			}
+		}
+		assertEquals(new ArrayList(), faults);
 	}
 }
