@@ -26,7 +26,7 @@ public class Body extends BodyTagSupport
             BodyContent oldbody = getBodyContent();
             JspWriter out = oldbody.getEnclosingWriter();
             out.println("<BODY onload='initfocus()'>");
-            out.println(oldbody);
+            out.println(oldbody.getString());
             out.println("</BODY>");
             return SKIP_BODY;
 

@@ -44,15 +44,15 @@ public class Button extends TagSupport
            outstr.append(tagid);
            outstr.append("' ");
        }
-       if(type.compareToIgnoreCase("cancel") == 0){
+       if("cancel".equalsIgnoreCase(type)){
   	      outstr.append(" onclick='fs_confirmCancel(\"");
            outstr.append(message);
            outstr.append("\",this)'");
          }
-         else if(type.compareToIgnoreCase("save") == 0){
+         else if("save".equalsIgnoreCase(type)){
         	  outstr.append(" onclick='fs_confirmSubmit(fs_saveconfirmmessage,this)' ");
          }
-         else if ( type.compareToIgnoreCase("cancelgo") == 0){
+         else if ("cancelgo".equalsIgnoreCase(type)){
   	      outstr.append(" onclick='fs_confirmCancelGo(\"");
            outstr.append(message);
            outstr.append("\",\"");
@@ -60,7 +60,7 @@ public class Button extends TagSupport
            outstr.append("\")'");
          }
          outstr.append(" ondeactivate='fs_deactivate(this)'");
-         outstr.append(" onbeforedeactivate='fs_beforedeactivate(this)'");
+         outstr.append(" onbeforedeactivate='fs_beforedeactivate(this)'>");
 
          out.println(outstr.toString());
          return SKIP_BODY;

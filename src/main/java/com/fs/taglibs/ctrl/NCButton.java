@@ -55,21 +55,20 @@ public class NCButton extends TagSupport {
 				outstr.append(this.tagid);
 				outstr.append("' ");
 			}
-			// type has no default and is not checked for null. A tag used without a type attribute
-			// raises a NullPointerException here, which this catch does not handle.
-			if (this.type.compareToIgnoreCase("cancel") == 0) {
+			// Without a type the button is a plain one.
+			if ("cancel".equalsIgnoreCase(this.type)) {
 				// All three known types add the same submit handler. Any other type gets no
 				// onclick at all.
 				outstr.append(" onclick='this.form.submit()' ");
-			} else if (this.type.compareToIgnoreCase("save") == 0) {
+			} else if ("save".equalsIgnoreCase(this.type)) {
 				outstr.append(" onclick='this.form.submit()' ");
-			} else if (this.type.compareToIgnoreCase("cancelgo") == 0) {
+			} else if ("cancelgo".equalsIgnoreCase(this.type)) {
 				outstr.append(" onclick='this.form.submit()' ");
 			} 
 			// These handlers call page script functions that this tag does not define, so the page
 			// must supply them.
 			outstr.append(" ondeactivate='fs_deactivate(this)'");
-			outstr.append(" onbeforedeactivate='fs_beforedeactivate(this)'");
+			outstr.append(" onbeforedeactivate='fs_beforedeactivate(this)'>");
 			out.println(outstr.toString());
 		} catch (IOException e) {
 			throw new JspTagException(e.toString());

@@ -202,8 +202,7 @@ public class TextArea extends BodyTagSupport {
 			res.put("width", width);
 		}
 		if (bodystyle != null) {
-			// bodystyle is sent under the key "bodstyle", and the delegate reads it by that key.
-			res.put("bodstyle", bodystyle);
+			res.put("bodystyle", bodystyle);
 		}
 		if (url != null) {
 			res.put("url", url);

@@ -192,8 +192,7 @@ public class Texts extends BodyTagSupport {
 			res.put("width", width);
 		}
 		if (bodystyle != null) {
-			// Sent under the key "bodstyle", the same key TextArea uses.
-			res.put("bodstyle", bodystyle);
+			res.put("bodystyle", bodystyle);
 		}
 		res.put("cols", cols + "");
 		res.put("rows", rows + "");

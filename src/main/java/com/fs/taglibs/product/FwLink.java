@@ -23,6 +23,8 @@ public class FwLink extends FwTagLib {
 	
 	protected String target = "_blank";
 	
+	protected String value = null;
+	
 	public StringBuffer doAfterBody(BodyContent body) throws IOException {
 		
 		outstr.delete(0, outstr.length());
@@ -75,6 +77,9 @@ public class FwLink extends FwTagLib {
 		outstr.append(" ondeactivate='fs_deactivate(this)'");
 		outstr.append(" onbeforedeactivate='fs_beforedeactivate(this)'");
 		outstr.append(">");
+		if(value != null) {
+			outstr.append(value);
+		}
 		
 		return outstr;
 	}
@@ -104,7 +109,8 @@ public class FwLink extends FwTagLib {
 		name = param.get("name") != null ? (String) param.get("name") : null;
 		tagclass = param.get("tagclass") != null ? (String) param.get("tagclass") : null;
 		tagid = param.get("tagid") != null ? (String) param.get("tagid") : null;
-		target = param.get("target") != null ? (String) param.get("target") : null;
-		url = param.get("url") != null ? (String) param.get("url") : null;
+		target = param.get("target") != null ? (String) param.get("target") : "_blank";
+		url = param.get("url") != null ? (String) param.get("url") : "";
+		value = param.get("value") != null ? (String) param.get("value") : null;
 	}
 }

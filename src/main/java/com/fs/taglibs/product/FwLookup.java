@@ -49,14 +49,15 @@ public class FwLookup extends FwCustomLookup {
 				outstr.append("," + lwidth);
 			}
 			if (lheight > 0) {
-				if (descName == null)
-					outstr.append(",null");
-				if (url == null)
-					outstr.append(",null");
-
-				// Width is repeated before height so height lands in the fifth slot; with lwidth 0
-				// and lheight 300 this emits ",0,300".
-				outstr.append("," + lwidth);
+				// Without a width the fillers and a 0 width come first, so height lands in the
+				// fifth slot; with lwidth 0 and lheight 300 this emits ",0,300".
+				if (lwidth <= 0) {
+					if (descName == null)
+						outstr.append(",null");
+					if (url == null)
+						outstr.append(",null");
+					outstr.append("," + lwidth);
+				}
 				outstr.append("," + lheight);
 			}
 			outstr.append(")'>");
@@ -81,12 +82,13 @@ public class FwLookup extends FwCustomLookup {
 				outstr.append("," + lwidth);
 			}
 			if (lheight > 0) {
-				if (descName == null)
-					outstr.append(",null");
-				if (url == null)
-					outstr.append(",null");
-
-				outstr.append("," + lwidth);
+				if (lwidth <= 0) {
+					if (descName == null)
+						outstr.append(",null");
+					if (url == null)
+						outstr.append(",null");
+					outstr.append("," + lwidth);
+				}
 				outstr.append("," + lheight);
 			}
 			outstr.append(")'>");

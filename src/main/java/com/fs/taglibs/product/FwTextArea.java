@@ -26,6 +26,9 @@ public class FwTextArea extends FwTagLib {
 
 	protected String url = "../HTMLArea/";
 
+	// the HTMLArea home found by the constructor, the default of url
+	private String home = url;
+
 	protected String bodystyle = "background-color: #ffffff; font-family: \"MS Sans Serif\"; font-size: 13px;";
 
 	protected String readonly = "";
@@ -46,7 +49,7 @@ public class FwTextArea extends FwTagLib {
 		try {
 			// On a lookup failure the field keeps its initializer value, so the editor scripts
 			// still load from the relative default path.
-			this.url = Constant.getHtmlArea();
+			this.url = this.home = Constant.getHtmlArea();
 		} catch (NamingException ne) {
 
 		}
@@ -58,11 +61,12 @@ public class FwTextArea extends FwTagLib {
 				.getReader());
 		String rowread = "";
 		StringBuffer item = new StringBuffer();
-		// readLine drops line terminators, so a multi-line body is joined into one line; line
-		// breaks inside the body are lost.
+		// readLine drops line terminators, so they are put back between the lines.
 		while (true) {
 			rowread = contentReader.readLine();
 			if (rowread != null) {
+				if (item.length() > 0)
+					item.append("\n");
 				item.append(rowread);
 			} else {
 				break;
@@ -207,7 +211,7 @@ public class FwTextArea extends FwTagLib {
 		this.width = (param.get("width") != null ? (String) param.get("width")
 				: "100%");
 		this.url = (param.get("url") != null ? (String) param.get("url")
-				: "../HTMLArea/");
+				: this.home);
 		this.bodystyle = (String) (param.get("bodystyle") != null ? (String) param
 				.get("bodystyle")
 				: "background-color: #ffffff; font-family: \"MS Sans Serif\"; font-size: 13px;");

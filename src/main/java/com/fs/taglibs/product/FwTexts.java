@@ -43,11 +43,12 @@ public class FwTexts extends FwTagLib {
 				.getReader());
 		String rowread = "";
 		StringBuffer item = new StringBuffer();
-		// Lines are concatenated without terminators, so body line breaks are not kept in the
-		// output.
+		// readLine drops line terminators, so they are put back between the lines.
 		while (true) {
 			rowread = contentReader.readLine();
 			if (rowread != null) {
+				if (item.length() > 0)
+					item.append("\n");
 				item.append(rowread);
 			} else {
 				break;

@@ -142,8 +142,8 @@ public class Lookup extends BodyTagSupport {
       if (getChapter() > 0)
          res.put("chapter", "" + getChapter());
       res.put("showdescription", "" + isShowdescription());
-      // Hardcoded value. The function attribute and its setter do not change what is sent.
-      res.put("function", "popupLookup");
+      // The function attribute when given, popupLookup otherwise.
+      res.put("function", function != null ? function : "popupLookup");
       return res;
    }
    public int getSize() {
