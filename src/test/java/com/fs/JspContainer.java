@@ -7,6 +7,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.file.Files;
 
+import org.junit.Assert;
+
 import org.apache.catalina.Context;
 import org.apache.catalina.startup.Tomcat;
 import org.apache.tomcat.util.scan.StandardJarScanner;
@@ -38,6 +40,10 @@ public class JspContainer {
 		HttpURLConnection conn = (HttpURLConnection) new URL("http://127.0.0.1:" + port() + "/" + path).openConnection();
 		conn.setInstanceFollowRedirects(false);
 		return conn;
+	}
+
+	public static void has(String page, String text) {
+		Assert.assertTrue(text + " in " + page, page.contains(text));
 	}
 
 	/**

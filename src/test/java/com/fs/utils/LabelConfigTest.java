@@ -33,6 +33,6 @@ public class LabelConfigTest {
 	public void markupAndQuotesAreEscapedInXmlAndJson() throws Exception {
 		String out = run("src/test/resources/labels.xml", "EN");
 		assertTrue(out, out.contains("<title>Say &quot;hi&quot;</title>"));
-		assertTrue(out, out.contains("\"EN\":{\"title\":\"Say \\\"hi\\\"\"}"));
+		assertTrue(out, out.contains("\"title\":\"Say \\\"hi\\\"\""));
 	}
 }

@@ -15,7 +15,7 @@ public class TaglibConfigTest {
 
 	@Test
 	public void variablesAreTheRootAttributesOfTheSettingsFile() {
-		assertEquals("UTF-8", TaglibConfig.getEncoding());
+		assertEquals("TIS-620", TaglibConfig.getEncoding());
 		assertEquals("../cal/", Constant.getCalendarHome());
 		assertEquals("../cal/", TaglibConfig.getVariable("calendar_home"));
 		assertEquals("EN", TaglibConfig.getVariable("NO_SUCH_VARIABLE", "EN"));

@@ -53,7 +53,7 @@ public class FunctionKeyMap extends BodyTagSupport{
 					StringTokenizer st2 = new StringTokenizer(st1.nextToken(),",");
 					if (st2.hasMoreTokens())
 					{
-						String f = st2.nextToken();
+						String f = st2.nextToken().trim();
 						// The key name is compared with its quotes included and case ignored, so
 						// "F1" matches but a bare f1 matches nothing and the entry is silently
 						// dropped.

@@ -146,11 +146,12 @@ public int doAfterBody() throws JspException {
 			if (tree == null)
 				{ tree = (Map)XMLConfig.getConfig(getSection()); }
 		}
-		// An absent or empty map falls back to keys "01" to "24" with values "1" to "24". TreeMap
-		// orders the keys as strings, so the two-digit padding keeps them in hour order.
+		// An absent or empty map falls back to keys "00" to "23" with values "0" to "23", the
+		// range of HOUR_OF_DAY. TreeMap orders the keys as strings, so the two-digit padding keeps
+		// them in hour order.
 		if ( tree==null || tree.isEmpty() ) {
 			tree = new TreeMap();
-			for (int i=1; i<=24; ++i)
+			for (int i=0; i<=23; ++i)
 				{ tree.put(i < 10 ? ("0" + Integer.toString(i)) : Integer.toString(i), Integer.toString(i)); }
 		} // if
 		if ( tree != null && ! tree.isEmpty() ) {

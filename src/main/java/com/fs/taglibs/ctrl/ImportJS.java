@@ -56,7 +56,7 @@ public class ImportJS extends BodyTagSupport {
 			StringTokenizer st1 = new StringTokenizer(readall.toString(), ",");
 			while (st1.hasMoreTokens()) {
 				try {
-					String s = st1.nextToken();
+					String s = st1.nextToken().trim();
 					String jssrc = s;
 					// A name that has no ".js" after its first character is treated as a module
 					// name, e.g. "Grid" becomes "../js/Grid/grid.js"; a name like "a.js" is used

@@ -25,8 +25,8 @@ import javax.servlet.jsp.tagext.BodyTagSupport;
 public class Radio extends BodyTagSupport {
 
 	/**
-	 * Radio input tag built on the shared FwCustomInput tag. It adds checked and onclick from
-	 * doAfterBody, and can set a localized caption label.
+	 * Radio input tag built on the shared FwCustomInput tag. It adds onclick from doStartTag and
+	 * checked from doAfterBody, and can set a localized caption label.
 	 */
 	protected String factory = "FwGenTagLibFactory";
 	protected String tagname = "FwCustomInput";
@@ -131,12 +131,6 @@ public class Radio extends BodyTagSupport {
 				outstr.append(" checked=\"true\"");
 			}
 
-			// The onclick text is quoted but not escaped, so a double quote inside it ends the
-			// attribute.
-			if (getOnclick()!=null && !getOnclick().equals("")) {
-				outstr.append (" onclick=\"" + getOnclick() + "\"");
-			}
-
 			// This goes to the enclosing writer after doStartTag's output. So it only becomes part
 			// of the input element if that start output leaves the tag open.
 			if (outstr != null) {
@@ -171,6 +165,11 @@ public class Radio extends BodyTagSupport {
 		try {
 			JspWriter out = pageContext.getOut();
 			out.println(getFwTagLib().doStartTag().toString());
+			// The onclick text is quoted but not escaped, so a double quote inside it ends the
+			// attribute.
+			if (getOnclick()!=null && !getOnclick().equals("")) {
+				out.println(" onclick=\"" + getOnclick() + "\"");
+			}
 		} catch (IOException e) {
 			throw new JspTagException(e.toString());
 		}
@@ -297,9 +296,7 @@ public class Radio extends BodyTagSupport {
 		}catch(Exception ex){
 			ex.printStackTrace();
 		}
-		// The label lookup runs only when tagid is set, so the getName() fallback below is never
-		// taken.
-		if(progid != null && !progid.trim().equals("") && tagid !=null ){
+		if(progid != null && !progid.trim().equals("")){
 			String xmlfile = progid;
 			// A progid of "menu" becomes "menu.xml". One that already contains ".xml" is used as
 			// it is.
@@ -322,9 +319,12 @@ public class Radio extends BodyTagSupport {
 
 			String label = config.getLabel(lid, language);
 			// If the config has no label, the caption attribute is used. If that is null too, the
-			// label text is the string "null".
+			// label shows the radio's value.
 			if(label==null){
 				label = getCaption();
+			}
+			if(label==null){
+				label = value;
 			}
 			// This replaces any plain caption put in above with a wrapping label element.
 			res.put("caption", "<label id=\"" + lid + "\">" + label + "</label>");

@@ -326,6 +326,9 @@ public class Year extends BodyTagSupport {
         if(uservalue>0) {
            if(isAD) {
              uservalue=uservalue-543;
+             // the keys are AD years, so the shifted value is the one selected
+             item.setLength(0);
+             item.append(Integer.toString(uservalue));
            }//end if
            if (uservalue<ymin) {
         	  ymin = uservalue-minyear;     

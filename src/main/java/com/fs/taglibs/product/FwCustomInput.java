@@ -218,21 +218,23 @@ public class FwCustomInput extends FwTagLib {
 		return resultstr;
 	}
 
-	// Expands repeat counts such as 9(3) or (3)9 into the full mask.
+	// Expands repeat counts such as 9(3) or (3)9 into the full mask; the char before a count is
+	// repeated, and the char after it only when the count starts the mask.
 	private String getFullMask(String mask) {
 		StringBuffer buffer = new StringBuffer("");
 		int openpos = mask.indexOf("(");
 		int closepos = mask.indexOf(")");
 		boolean found = (openpos >= 0) && (closepos >= 0);
 		String intvalue, strvalue;
+		int next;
 		while (found) {
 			StringBuffer emask = new StringBuffer("");
 			intvalue = mask.substring(openpos + 1, closepos);
 			strvalue = mask.substring(closepos + 1);
-			if (strvalue.length() > 0) {
+			next = closepos + 1;
+			if (openpos == 0 && strvalue.length() > 0) {
 				strvalue = strvalue.substring(0, 1);
-				if (openpos >= 0)
-					emask.append(mask.substring(0, openpos));
+				next = closepos + 2;
 			} else {
 				strvalue = mask.substring(openpos - 1, openpos);
 				if (openpos > 1)
@@ -245,6 +247,7 @@ public class FwCustomInput extends FwTagLib {
 					emask.append(strvalue);
 			} catch (Exception ex) {
 				found = false;
+				next = closepos + 2;
 				buffer.append(mask.substring(0, closepos + 1));
 				strvalue = mask.substring(closepos + 1);
 				if (strvalue.length() > 0) {
@@ -255,8 +258,8 @@ public class FwCustomInput extends FwTagLib {
 			if (value > 0)
 				buffer.append(emask);
 			emask = new StringBuffer("");
-			if (closepos + 2 < mask.length())
-				emask.append(mask.substring(closepos + 2, mask.length()));
+			if (next < mask.length())
+				emask.append(mask.substring(next, mask.length()));
 			mask = emask.toString();
 			openpos = mask.indexOf("(");
 			closepos = mask.indexOf(")");

@@ -74,7 +74,7 @@ public class FwFieldSet extends FwTagLib {
 			outstr.append("\"");
 		}
 		outstr.append(">\n<legend>");
-		outstr.append(legend);
+		outstr.append(legend == null ? "" : legend);
 		outstr.append("</legend>\n");
 
 		return outstr;

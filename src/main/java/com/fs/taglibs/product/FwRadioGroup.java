@@ -43,8 +43,7 @@ public class FwRadioGroup extends FwFieldSet {
 		}
 		if (item != null && item.length() > 0) {
 			try{
-				// The declared encoding is a config value, while parseBodyContent takes the bytes
-				// with the platform default charset; the two must match for non-ASCII labels.
+				// parseBodyContent turns the text into bytes with the encoding declared here.
 				parseBodyContent(outstr,"<?xml version=\"1.0\" encoding=\"" +TaglibConfig.getEncoding() + "\"?><ui>"+item.toString()+"</ui>");
 				return outstr;
 			}catch(Exception e){
@@ -89,7 +88,7 @@ public class FwRadioGroup extends FwFieldSet {
 			db = dbf.newDocumentBuilder();
 			System.out.println(db);
 			// turn a string into a Document (DOM tree)
-			ByteArrayInputStream is = new ByteArrayInputStream(content.getBytes());
+			ByteArrayInputStream is = new ByteArrayInputStream(content.getBytes(TaglibConfig.getEncoding()));
 			document = db.parse(is);
 			// we only care about the children of the root element
 			element = document.getDocumentElement();
@@ -129,14 +128,19 @@ public class FwRadioGroup extends FwFieldSet {
 							
 						out.append("<td>");
 						FwCustomInput fwc = new FwCustomInput();
-						// Builds display|name|value|false|false|radio for FwCustomInput, showing
-						// the display attribute when present and the value otherwise.
-						if(element.hasAttribute("display"))
-							value = element.getAttribute("display")+stringseparator+name+stringseparator+value;
-						else
-							value = value+stringseparator+name+stringseparator+value;
-						value += stringseparator+"false"+stringseparator+"false"+stringseparator+"radio";
-						out.append(fwc.genObjectString(value));
+						// Each radio submits its value and shows the display attribute when
+						// present, the value otherwise; it takes the group's readonly/disabled.
+						Hashtable param = new Hashtable();
+						param.put("inputtype", "radio");
+						param.put("name", name);
+						param.put("value", value);
+						param.put("caption", FwCustomInput.escapeHtmlText(element.hasAttribute("display") ? element.getAttribute("display") : value));
+						if (readonly != null)
+							param.put("readonly", readonly);
+						if (disabled != null)
+							param.put("disabled", disabled);
+						fwc.setProperties(param);
+						out.append(fwc.doStartTag()).append(fwc.doEndTag());
 						out.append("</td>");
 						newRow = ((itemCount+1)%columnPerRow == 0);
 						if(newRow)

@@ -1,7 +1,6 @@
 package com.fs.taglibs.ctrl;
 
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import com.fs.JspContainer;
 
@@ -20,7 +19,7 @@ public class RegisteredTagsTest {
 	}
 
 	private static void has(String text) {
-		assertTrue(text + " in " + page, page.contains(text));
+		JspContainer.has(page, text);
 	}
 
 	@Test
