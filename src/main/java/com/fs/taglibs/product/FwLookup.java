@@ -28,70 +28,31 @@ public class FwLookup extends FwCustomLookup {
 		outstr.append(" NAME=\"LK" + name + "\" ");
 		outstr.append(" ondeactivate='fs_rival_deactivate(document.getElementById(\"" + name + "\"),this)'");
 		outstr.append(" onbeforedeactivate='fs_rival_beforedeactivate(document.getElementById(\"" + name + "\"),this)'");
-		if (function != null && !function.equals("")){
-			outstr.append(" onclick='"+function+"(document.getElementById(\"");
-			outstr.append(name);
-			outstr.append("\")");
-			if (descName != null)
-				outstr.append(",document.getElementById(\"" + descName + "\")");
-			// url is appended raw, not quoted, so it must already be a valid script expression.
-			if (url != null) {
-				if (descName == null)
-					outstr.append(",null");
-				outstr.append(",");
-				outstr.append(url);
-			}
-			if (lwidth > 0) {
-				if (descName == null)
-					outstr.append(",null");
-				if (url == null)
-					outstr.append(",null");
-				outstr.append("," + lwidth);
-			}
-			if (lheight > 0) {
-				// Without a width the fillers and a 0 width come first, so height lands in the
-				// fifth slot; with lwidth 0 and lheight 300 this emits ",0,300".
-				if (lwidth <= 0) {
-					if (descName == null)
-						outstr.append(",null");
-					if (url == null)
-						outstr.append(",null");
-					outstr.append("," + lwidth);
-				}
-				outstr.append("," + lheight);
-			}
-			outstr.append(")'>");
-		}else{
-			// Without a custom function the same argument list goes to popupLookup.
-			outstr.append(" onclick='popupLookup(document.getElementById(\"");
-			outstr.append(name);
-			outstr.append("\")");
-			if (descName != null)
-				outstr.append(",document.getElementById(\"" + descName + "\")");
-			if (url != null) {
-				if (descName == null)
-					outstr.append(",null");
-				outstr.append(",");
-				outstr.append(url);
-			}
-			if (lwidth > 0) {
-				if (descName == null)
-					outstr.append(",null");
-				if (url == null)
-					outstr.append(",null");
-				outstr.append("," + lwidth);
-			}
-			if (lheight > 0) {
-				if (lwidth <= 0) {
-					if (descName == null)
-						outstr.append(",null");
-					if (url == null)
-						outstr.append(",null");
-					outstr.append("," + lwidth);
-				}
-				outstr.append("," + lheight);
-			}
-			outstr.append(")'>");
-		}	
+		// Without a custom function the same argument list goes to popupLookup.
+		String call = (function != null && !function.equals("")) ? function : "popupLookup";
+		outstr.append(" onclick='"+call+"(document.getElementById(\"");
+		outstr.append(name);
+		outstr.append("\")");
+		if (descName != null)
+			outstr.append(",document.getElementById(\"" + descName + "\")");
+		// url is appended raw, not quoted, so it must already be a valid script expression.
+		if (url != null) {
+			if (descName == null)
+				outstr.append(",null");
+			outstr.append(",");
+			outstr.append(url);
+		}
+		// A height needs the width before it, so height lands in the fifth slot; with lwidth 0
+		// and lheight 300 this emits ",0,300".
+		if (lwidth > 0 || lheight > 0) {
+			if (descName == null)
+				outstr.append(",null");
+			if (url == null)
+				outstr.append(",null");
+			outstr.append("," + lwidth);
+		}
+		if (lheight > 0)
+			outstr.append("," + lheight);
+		outstr.append(")'>");
 	}
 }
