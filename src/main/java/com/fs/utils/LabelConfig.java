@@ -535,7 +535,13 @@ public class LabelConfig implements Serializable{
           if(index > 0)
             buf.append(","+LF);
           index++;
-          buf.append(JSONUtility.parseJSON(hat,lang,false));
+          Hashtable values = new Hashtable();
+          Enumeration ens = hat.keys();
+          while(ens.hasMoreElements()){
+            String key = (String)ens.nextElement();
+            values.put(key,nativeToUnicode((String)hat.get(key)));
+          }
+          buf.append(JSONUtility.parseJSON(values,lang,false));
         }
       }
     }

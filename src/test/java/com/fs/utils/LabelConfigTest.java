@@ -27,6 +27,7 @@ public class LabelConfigTest {
 		assertTrue(out, out.contains("title=ชื่อ\n"));
 		assertTrue(out, out.contains("<config language=\"TH\">"));
 		assertTrue(out, out.contains("<title>ชื่อ</title>"));
+		assertTrue(out, out.contains("\"title\":\"ชื่อ\""));
 	}
 
 	@Test

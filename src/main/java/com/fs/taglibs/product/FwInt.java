@@ -101,7 +101,7 @@ public class FwInt extends FwTagLib {
 			outstr.append("' ");
 		}
 		if (tagstyle!=null&& tagstyle.trim().length()>0) {
-			tagstyle = tagstyle + " text-align:right;";
+			tagstyle = tagstyle + "; text-align:right;";
 		} else {
 			tagstyle = "text-align:right;";
 		}

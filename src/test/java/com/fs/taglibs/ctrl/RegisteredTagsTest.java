@@ -69,7 +69,7 @@ public class RegisteredTagsTest {
 	@Test
 	public void formAndInputsTakeTheirNewAttributes() {
 		has("ENCTYPE='multipart/form-data' METHOD ='POST' TARGET='_top' onsubmit=\"check()\"");
-		has("NAME='i' SIZE='10' MAXLENGTH='10'  style='color:green");
+		has("NAME='i' SIZE='10' MAXLENGTH='10'  style='color:green; text-align:right;'");
 		has("<INPUT type='checkbox' NAME='c'  ID='c'  value ='Y'  style = 'color:red'");
 		has("<INPUT type='radio' NAME='r'  ID='r'  value ='A'  style = 'color:red'");
 		has("<textarea name='ta' cols='120' rows='20' style='width:9em' >");
