@@ -1,6 +1,5 @@
 package com.fs.taglibs.ctrl;
 
-
 import com.fs.JspContainer;
 
 import org.junit.BeforeClass;
