@@ -102,13 +102,18 @@ public class FwDataGrid extends FwTagLib {
 		if (pageCount > 1) {
 			outstr.append("\n<div class='fs_datagrid_pager'>");
 			for (int p = 0; p < pageCount; p++) {
-				String url = (requestpath == null ? "" : requestpath) + "?"
+				FwPage page = new FwPage();
+				page.setIndex(p);
+				page.setStartRow(p * (long) pageSize);
+				page.setEndRow(Math.min((p + 1) * (long) pageSize, rows.size()) - 1);
+				page.setCurrent(p == pageIndex);
+				page.setUrl((requestpath == null ? "" : requestpath) + "?"
 						+ FwDataGridParameters.getParameterPageIndexName(name) + "=" + p
-						+ (order > 0 ? "&" + FwDataGridParameters.getParameterOrderIndexName(name) + "=" + order : "");
-				if (p == pageIndex) {
-					outstr.append(" <b>" + (p + 1) + "</b>");
+						+ (order > 0 ? "&" + FwDataGridParameters.getParameterOrderIndexName(name) + "=" + order : ""));
+				if (page.isCurrent()) {
+					outstr.append(" <b>" + (page.getIndex() + 1) + "</b>");
 				} else {
-					outstr.append(" <a href='" + url + "'>" + (p + 1) + "</a>");
+					outstr.append(" <a href='" + page.getUrl() + "'>" + (page.getIndex() + 1) + "</a>");
 				}
 			}
 			outstr.append("</div>");
