@@ -240,7 +240,7 @@ public class LabelConfig implements Serializable{
       }catch(Exception ex){}
     }
     if(getFileName() == null)
-      return null;
+      return is;
 
     ClassLoader classLoader = Thread.currentThread().getContextClassLoader();
     String filename = getFileName();
@@ -248,6 +248,7 @@ public class LabelConfig implements Serializable{
     try{
       File f = new File(filename);
       if(f.exists() && !f.isDirectory()){
+        if(is != null) is.close();
         return new FileInputStream(f);
       }
     }catch(Exception ex){}
@@ -260,6 +261,7 @@ public class LabelConfig implements Serializable{
       try{
         File f = new File(fullfilename);
         if(f.exists() && !f.isDirectory()){
+          if(is != null) is.close();
           return new FileInputStream(f);
         }
       }catch(Exception ex){}
@@ -269,11 +271,12 @@ public class LabelConfig implements Serializable{
       if(dir.charAt(dir.length()-1) != File.separatorChar){
         dir += File.separator;
       }
-      filename = dir+getFileName();
+      String fullfilename = dir+getFileName();
 
       try{
-        File f = new File(filename);
+        File f = new File(fullfilename);
         if(f.exists() && !f.isDirectory()){
+          if(is != null) is.close();
           return new FileInputStream(f);
         }
       }catch(Exception ex){}
@@ -472,22 +475,27 @@ public class LabelConfig implements Serializable{
   }
 
   /**
-   * A parse failure is only logged, and the existing cache entry is left in place.
+   * A parse failure is only logged, and the existing cache entry is left in place. The stream is
+   * closed in any case.
    */
   public void reload(InputStream is,boolean forceReload)
   {
     if(is == null)
       return;
-    if(getFileName() == null)
-      return;
-    if(!forceReload && fhat.get(getFileName()) != null)
-      return;
     try{
+      if(getFileName() == null)
+        return;
+      if(!forceReload && fhat.get(getFileName()) != null)
+        return;
       Hashtable hat = load(is);
       fhat.remove(getFileName());
       fhat.put(getFileName(),hat);
     }catch(Exception ex){
       Trace.error(ex);
+    }finally{
+      try{
+        is.close();
+      }catch(Exception ex){}
     }
   }
 

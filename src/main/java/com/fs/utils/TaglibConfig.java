@@ -205,7 +205,7 @@ public class TaglibConfig implements Serializable
 
 	/**
 	 * Variables are merged into the existing table. Keys missing from the new file keep their old
-	 * values. The stream is not closed here.
+	 * values. The stream is closed once read.
 	 */
 	public static void reload(InputStream is)
     {
@@ -231,6 +231,16 @@ public class TaglibConfig implements Serializable
         catch (Exception ex)
         {
 			System.out.println(ex.getMessage());
+		}
+        finally
+        {
+			try
+            {
+				is.close();
+			}
+            catch (Exception ex)
+            {
+			}
 		}
 	}
 

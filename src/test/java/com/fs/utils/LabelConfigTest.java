@@ -4,6 +4,9 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.lang.management.ManagementFactory;
+
+import com.sun.management.UnixOperatingSystemMXBean;
 
 import org.junit.Test;
 
@@ -28,6 +31,23 @@ public class LabelConfigTest {
 		assertTrue(out, out.contains("<config language=\"TH\">"));
 		assertTrue(out, out.contains("<title>ชื่อ</title>"));
 		assertTrue(out, out.contains("\"title\":\"ชื่อ\""));
+	}
+
+	@Test
+	public void aFileNotInThePathIsFoundOnTheClassPath() throws Exception {
+		String out = run("path_labels.xml", "EN", "title", "src");
+		assertTrue(out, out.contains("title=From the class path\n"));
+	}
+
+	@Test
+	public void loadingACachedFileClosesItsStream() throws Exception {
+		UnixOperatingSystemMXBean os = (UnixOperatingSystemMXBean) ManagementFactory.getOperatingSystemMXBean();
+		LabelConfig.getInstance("src/test/resources/labels.xml");
+		long open = os.getOpenFileDescriptorCount();
+		for (int i = 0; i < 200; i++) {
+			LabelConfig.getInstance("src/test/resources/labels.xml");
+		}
+		assertTrue(open + " then " + os.getOpenFileDescriptorCount(), os.getOpenFileDescriptorCount() < open + 50);
 	}
 
 	@Test
