@@ -45,6 +45,8 @@ public class FwCheckBox extends FwTagLib {
 	outstr.append(name);
 	outstr.append("' SIZE='");
 	outstr.append(size);
+	outstr.append("' VALUE='");
+	outstr.append(value);
 	outstr.append("' ");
 	if (tagclass != null) {
 	    outstr.append(" CLASS='");
@@ -91,6 +93,8 @@ public class FwCheckBox extends FwTagLib {
 	    this.tagid = (String) param.get("tagid");
 	if (param.get("size") != null)
 	    this.size = (String) param.get("size");
+	if (param.get("value") != null)
+	    this.value = (String) param.get("value");
     }
 
 }

@@ -180,9 +180,14 @@ public class FwCreator {
 	    strbuf.append("</taglib>");
 
 	    FileOutputStream fo = new FileOutputStream(foutname, false);
-	    fo.write(strbuf.toString().getBytes());
-	    fo.close();
+	    try {
+		fo.write(strbuf.toString().getBytes());
+	    } finally {
+		fo.close();
+	    }
 	} catch (Exception e) {
+	    e.printStackTrace();
+	    System.exit(1);
 	}
     }
 

@@ -181,7 +181,7 @@ public class FwCustomInput extends FwTagLib {
 
 	public String genObjectString(String param) {
 		if (param != null) {
-			StringTokenizer token = new StringTokenizer(
+			StringTokenizer token = new FieldTokenizer(
 					UnicodeToMS874(param), stringseparator);
 			if (token.hasMoreTokens()) {
 				this.value = token.nextToken();
@@ -344,6 +344,7 @@ public class FwCustomInput extends FwTagLib {
 
 		}
 		lenPic = 0;
+		isMinus = false;
 		if (picture.indexOf("[-]") == 0) {
 			isMinus = true;
 			this.picture = replace(picture, "[-]", "");

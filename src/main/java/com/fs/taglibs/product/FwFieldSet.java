@@ -83,7 +83,7 @@ public class FwFieldSet extends FwTagLib {
 	public String genObjectString(String param) {
 
 		if (param != null) {
-			StringTokenizer token = new StringTokenizer(param,
+			StringTokenizer token = new FieldTokenizer(param,
 					stringseparator);
 			param = "";
 			if (token.hasMoreTokens())

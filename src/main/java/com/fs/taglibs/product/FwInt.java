@@ -94,18 +94,22 @@ public class FwInt extends FwTagLib {
 			outstr.append(alt);
 			outstr.append("' ");
 		}
+		if(value != null && !"".equals(value)) {
+			outstr.append(" value ='");
+			outstr.append(value);
+			outstr.append("' ");
+		}
 		
 		if(align!=null && !"".equals(align)) {
 			outstr.append(" align='");
 			outstr.append(align);
 			outstr.append("' ");
 		}
+		String style = "text-align:right;";
 		if (tagstyle!=null&& tagstyle.trim().length()>0) {
-			tagstyle = tagstyle + "; text-align:right;";
-		} else {
-			tagstyle = "text-align:right;";
+			style = tagstyle + "; text-align:right;";
 		}
-		outstr.append(" style='"+tagstyle+"' ");
+		outstr.append(" style='"+style+"' ");
 		if (readonly!=null && "true".equalsIgnoreCase(readonly)) {
 			outstr.append(" READONLY ");
 		}
@@ -119,7 +123,7 @@ public class FwInt extends FwTagLib {
 	public String genObjectString(String param) {
 		
 		if(param != null) {			
-			StringTokenizer token = new StringTokenizer(param, stringseparator);
+			StringTokenizer token = new FieldTokenizer(param, stringseparator);
 
 			value = token.hasMoreTokens() ? token.nextToken() : "";
 			name = token.hasMoreTokens() ? token.nextToken() : null;

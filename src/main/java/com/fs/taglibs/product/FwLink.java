@@ -89,7 +89,7 @@ public class FwLink extends FwTagLib {
 		String result = param;
 		
 		if(param != null) {
-			StringTokenizer token = new StringTokenizer(param, stringseparator);
+			StringTokenizer token = new FieldTokenizer(param, stringseparator);
 
 			param = token.hasMoreTokens() ? token.nextToken() : "";
 			name = token.hasMoreTokens() ? token.nextToken() : null;

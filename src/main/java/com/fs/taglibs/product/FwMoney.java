@@ -87,7 +87,7 @@ public class FwMoney extends FwCustomInput {
 	public String genObjectString(String param) {
 		tagstyle = "text-align:right;";
 		if(param != null){
-			StringTokenizer token = new StringTokenizer(param,stringseparator);
+			StringTokenizer token = new FieldTokenizer(param,stringseparator);
 			param = "";
 			value = token.hasMoreTokens() ? token.nextToken() : "";
 			name = token.hasMoreTokens() ? token.nextToken() : value;

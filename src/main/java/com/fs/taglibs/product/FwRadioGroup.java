@@ -54,7 +54,7 @@ public class FwRadioGroup extends FwFieldSet {
 	}
 	public String genObjectString(String param) {
 		if(param != null){
-			StringTokenizer token = new StringTokenizer(param,stringseparator);
+			StringTokenizer token = new FieldTokenizer(param,stringseparator);
 			// The first token is the inner body placed between the start and end tags; the rest
 			// fill attributes in a fixed order.
 			param = (token.hasMoreTokens() ? token.nextToken() : "");

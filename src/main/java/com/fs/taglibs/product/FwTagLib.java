@@ -7,6 +7,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Hashtable;
+import java.util.NoSuchElementException;
 import java.util.StringTokenizer;
 
 import javax.servlet.jsp.PageContext;
@@ -126,8 +127,7 @@ public abstract class FwTagLib implements FwTagLibImpl {
 				Calendar calendar = Calendar.getInstance();
 				dformat.setTimeZone(calendar.getTimeZone());
 				// A string containing ':' is read as a time and one containing '-' as an ISO date.
-				// Anything else must be at least 10 characters; dd/mm/yyyy is reordered to
-				// yyyy-mm-dd.
+				// Anything else is dd/mm/yyyy, or yyyymmdd without separators.
 				int idx = ((String)object).indexOf(":");
 				if(idx > -1)
 					object = (Object)java.sql.Time.valueOf((String)object);
@@ -138,14 +138,13 @@ public abstract class FwTagLib implements FwTagLibImpl {
 					else{
 						idx = ((String)object).indexOf("/");
 						String text = ((String)object);
-						object = text.substring(6,10)+"-"+text.substring(3,5)+"-"+text.substring(0,2);
-						if(idx <= -1){
-							object = text.substring(0,4)+"-"+text.substring(3,5)+"-"+text.substring(5,7);
+						if(idx > -1)
+							object = java.sql.Date.valueOf(text.substring(6,10)+"-"+text.substring(3,5)+"-"+text.substring(0,2));
+						else{
+							object = java.sql.Date.valueOf(text.substring(0,4)+"-"+text.substring(4,6)+"-"+text.substring(6,8));
 						}
 					}
 				}
-				// The reordered text is passed to format still as a String, so SimpleDateFormat
-				// rejects it with IllegalArgumentException.
 				Format = new StringBuffer(dformat.format(object));
 			}
 			
@@ -154,6 +153,41 @@ public abstract class FwTagLib implements FwTagLibImpl {
 	}
 	
 	public abstract String genObjectString(String param);
+	
+	/**
+	 * Reads the fields of a genObjectString parameter as a StringTokenizer does, but an empty field
+	 * between two separators is read as "" instead of being skipped, so the fields after it keep
+	 * their places. Empty fields at the end are not read.
+	 */
+	public static class FieldTokenizer extends StringTokenizer {
+		private String rest;
+		private String delim;
+		
+		public FieldTokenizer(String str, String delim) {
+			super("");
+			this.rest = str;
+			this.delim = delim;
+		}
+		
+		public boolean hasMoreTokens() {
+			for (int i = 0; i < rest.length(); i++) {
+				if (delim.indexOf(rest.charAt(i)) < 0)
+					return true;
+			}
+			return false;
+		}
+		
+		public String nextToken() {
+			if (!hasMoreTokens())
+				throw new NoSuchElementException();
+			int end = 0;
+			while (end < rest.length() && delim.indexOf(rest.charAt(end)) < 0)
+				end++;
+			String field = rest.substring(0, end);
+			rest = end < rest.length() ? rest.substring(end + 1) : "";
+			return field;
+		}
+	}
 	
 	public static String getAttributeNode(String nodevalue){
 		return "\t\t<attribute>\n\t\t\t<name>"+nodevalue+"</name>\n\t\t</attribute>\n";

@@ -150,13 +150,13 @@ public class FwTextArea extends FwTagLib {
 
 	/**
 	 * Expected token order is content, name, readonly, disabled, tagid, tagclass, wrap, accesskey,
-	 * width, url, bodystyle. StringTokenizer skips empty tokens, so an empty field shifts every
-	 * later value one place left. Missing trailing tokens become null, and a null url or width is
-	 * printed literally as "null" in the script.
+	 * width, url, bodystyle. An empty field is read as "", so the later values keep their places.
+	 * Missing trailing tokens become null, and a null url or width is printed literally as "null"
+	 * in the script.
 	 */
 	public String genObjectString(String param) {
 		if (param != null) {
-			StringTokenizer token = new StringTokenizer(param, stringseparator);
+			StringTokenizer token = new FieldTokenizer(param, stringseparator);
 			param = token.hasMoreTokens() ? token.nextToken() : "";
 			this.name = (token.hasMoreTokens() ? token.nextToken() : null);
 			this.readonly = (token.hasMoreTokens() ? token.nextToken() : null);

@@ -127,12 +127,12 @@ public class FwTexts extends FwTagLib {
 
 	/**
 	 * Token order is content, name, readonly, disabled, tagid, tagclass, wrap, accesskey, width,
-	 * bodystyle, with no url field. Empty tokens are skipped by StringTokenizer, shifting later
-	 * values; missing ones become null.
+	 * bodystyle, with no url field. An empty field is read as "", so later values keep their
+	 * places; missing ones become null.
 	 */
 	public String genObjectString(String param) {
 		if (param != null) {
-			StringTokenizer token = new StringTokenizer(param, stringseparator);
+			StringTokenizer token = new FieldTokenizer(param, stringseparator);
 			param = token.hasMoreTokens() ? token.nextToken() : "";
 			this.name = (token.hasMoreTokens() ? token.nextToken() : null);
 			this.readonly = (token.hasMoreTokens() ? token.nextToken() : null);
