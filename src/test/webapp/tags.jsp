@@ -24,3 +24,6 @@
 <fs:checkbox name="c" value="Y" pid="labels" tagstyle="color:red">Y</fs:checkbox>
 <fs:radio name="r" value="A" pid="labels" tagstyle="color:red">A</fs:radio>
 <fs:textarea name="ta" tagstyle="width:9em">note</fs:textarea>
+<fs:day name="d0" current="true"/><fs:year name="y0" locale="EN" current="true" min="1" max="1"/>
+<fs:hour name="h0"/><fs:minute name="m0"/><fs:second name="s0"/><fs:select name="g0" section="gender"/>
+<fs:label name="l0" tagid="title" pid="labels"/><fs:div name="v0" tagid="title" pid="labels"/>

@@ -164,7 +164,7 @@ public class Calendar extends BodyTagSupport{
         	  outstr.append(" DISABLED ");
 	      }
 
-          if(value != null && value.trim().length() > 0)
+          if(value != null && value.trim().length() > 0 && item.length() <= 0)
           {
         	  outstr.append(" value =");
         	  outstr.append("'");

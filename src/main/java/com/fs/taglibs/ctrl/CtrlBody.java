@@ -144,7 +144,7 @@ public int doAfterBody() throws JspException {
 		outstr.append(oldbody.getString());
 		outstr.append("</DIV>");
 		
-		outstr.append("<DIV style=\"height=0px;\">");
+		outstr.append("<DIV style=\"height:0px;\">");
 		// sound option
 	    Object sounding = TaglibConfig.getVariable("SOUND_ALLOW");
 		if (sounding != null && "true".equals(sounding.toString()))
@@ -265,7 +265,7 @@ public int doAfterBody() throws JspException {
 					}
 					// minutes to milliseconds
 					fs_periodical = fs_periodical * 60 * 1000;
-					out.println("fs_polling = setInterval(function() { var fs_request = null; if(window.XMLHttpRequest){ fs_request = new XMLHttpRequest(); }else if(window.ActiveXObject){ fs_request = new ActiveXObject(\"MSXML.DOMDocument\"); } fs_request.open(\"GET\",\""+fs_handler+"?seed=\"+Math.random(),true); fs_request.send(null); },"+fs_periodical+");");
+					out.println("fs_polling = setInterval(function() { var fs_request = null; if(window.XMLHttpRequest){ fs_request = new XMLHttpRequest(); }else if(window.ActiveXObject){ fs_request = new ActiveXObject(\"Microsoft.XMLHTTP\"); } fs_request.open(\"GET\",\""+fs_handler+"?seed=\"+Math.random(),true); fs_request.send(null); },"+fs_periodical+");");
 				}
 			}
 		}

@@ -127,6 +127,14 @@ public class Day extends BodyTagSupport {
 	
 	
 	/**
+	 * An empty body gets no doAfterBody from the container, so the select is written here.
+	 */
+	public int doEndTag() throws JspException {
+		FwTagLib.afterEmptyBody(this, pageContext);
+		return EVAL_PAGE;
+	}
+
+	/**
 	 * This method is used for the body of the tag.
 	 * 
 	 * @see javax.servlet.jsp.tagext.BodyTagSupport#doAfterBody()

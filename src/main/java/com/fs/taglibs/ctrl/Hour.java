@@ -53,6 +53,14 @@ public Hour() {
 	super();
 }
 /**
+ * An empty body gets no doAfterBody from the container, so the select is written here.
+ */
+public int doEndTag() throws JspException {
+	FwTagLib.afterEmptyBody(this, pageContext);
+	return EVAL_PAGE;
+}
+
+/**
  * Renders a select box of hours; the body content, if any, is the selected key.
  */
 public int doAfterBody() throws JspException {
@@ -129,8 +137,7 @@ public int doAfterBody() throws JspException {
 		while((rowread = contentReader.readLine()) !=null)
 			{ item.append(rowread.trim()); }
 		// When the body is blank and current is "true", the current hour from 0 to 23 is padded to
-		// two digits; at 7 o'clock it yields "07". Midnight gives "00", which the default list has
-		// no key for, so no option is selected.
+		// two digits; at 7 o'clock it yields "07" and at midnight "00", the first default key.
 		if (item.toString().trim().length() <= 0 && "true".equalsIgnoreCase(getCurrent())) {
 			java.util.Calendar calendar = java.util.Calendar.getInstance(java.util.Locale.US);
 			int value = calendar.get(java.util.Calendar.HOUR_OF_DAY);

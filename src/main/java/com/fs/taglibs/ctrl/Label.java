@@ -83,6 +83,14 @@ public class Label extends BodyTagSupport {
 		this.outtag = outtag;
 	}
 
+	/**
+	 * An empty body gets no doAfterBody from the container, so the label is written here.
+	 */
+	public int doEndTag() throws JspException {
+		FwTagLib.afterEmptyBody(this, pageContext);
+		return EVAL_PAGE;
+	}
+
 	public int doAfterBody() throws JspException {
 
 		try {

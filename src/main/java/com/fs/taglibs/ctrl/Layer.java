@@ -43,6 +43,14 @@ public class Layer extends BodyTagSupport {
 		return contextObject;
 	}
 
+	/**
+	 * An empty body gets no doAfterBody from the container, so the element is written here.
+	 */
+	public int doEndTag() throws JspException {
+		FwTagLib.afterEmptyBody(this, pageContext);
+		return EVAL_PAGE;
+	}
+
 	public int doAfterBody() throws JspException {
 		try {
 			String rowread = "";

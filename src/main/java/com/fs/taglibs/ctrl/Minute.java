@@ -113,6 +113,14 @@ public class Minute extends BodyTagSupport {
 		return fwTagLib;
 	}
 
+	/**
+	 * An empty body gets no doAfterBody from the container, so the select is written here.
+	 */
+	public int doEndTag() throws JspException {
+		FwTagLib.afterEmptyBody(this, pageContext);
+		return EVAL_PAGE;
+	}
+
 	public int doAfterBody() throws JspException {
 		try {
 

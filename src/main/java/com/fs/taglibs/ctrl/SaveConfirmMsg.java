@@ -17,6 +17,7 @@ public class SaveConfirmMsg extends BodyTagSupport{
 		for (int i = 0; i < s.length(); i++) {
 			char c = s.charAt(i);
 			switch (c) {
+				case '\\': sb.append("\\\\"); break;
 				case '\'': sb.append("\\u0027"); break;
 				case '"': sb.append("\\u0022"); break;
 				case '<': sb.append("\\u003c"); break;

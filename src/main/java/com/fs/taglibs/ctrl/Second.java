@@ -111,6 +111,14 @@ public class Second extends BodyTagSupport{
     }
 
     /**
+     * An empty body gets no doAfterBody from the container, so the select is written here.
+     */
+    public int doEndTag() throws JspException {
+        FwTagLib.afterEmptyBody(this, pageContext);
+        return EVAL_PAGE;
+    }
+
+    /**
      * Builds the whole select element from the attributes, then selects the option whose key
      * equals the trimmed body text.
      */

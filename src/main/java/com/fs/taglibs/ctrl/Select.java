@@ -129,6 +129,15 @@ public class Select extends BodyTagSupport {
     }// getFwTagLib
 
     /**
+     * An empty body gets no doAfterBody from the container, so the select is written here.
+     */
+    @Override
+    public int doEndTag() throws JspException {
+        FwTagLib.afterEmptyBody(this, pageContext);
+        return EVAL_PAGE;
+    }// doEndTag
+
+    /**
      * This is executed after the body of the TAG has been processed, but before
      * the end of the tag. The body holds the selected key. The Select works
      * off of the following attributes:

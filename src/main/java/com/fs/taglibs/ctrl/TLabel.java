@@ -83,7 +83,7 @@ public class TLabel extends BodyTagSupport {
 
     /**
      * This writes out the body and the "body" root attribute parsed from it.
-     * When things go wrong, the error message is printed to standard output.
+     * A body that does not parse is reported on standard output; a failure to write is thrown.
      *
      * @return int
      * @throws javax.servlet.jsp.JspException
@@ -131,9 +131,8 @@ public class TLabel extends BodyTagSupport {
             // The body is evaluated once.
             return SKIP_BODY;
         } catch (Exception e) {
-            System.out.println(e.getMessage());
+            throw new JspTagException(e.toString());
         }
-        return SKIP_BODY;
     }// doAfterBody
 
     /**

@@ -79,6 +79,7 @@ public class Texts extends BodyTagSupport {
 		res.append(FwTagLib.getAttributeNode("accesskey", false));
 		res.append(FwTagLib.getAttributeNode("wrap", false));
 		res.append(FwTagLib.getAttributeNode("disabled", false));
+		res.append(FwTagLib.getAttributeNode("tagstyle", false));
 		res.append("</tag>\n\n");
 		return res;
 	}

@@ -154,6 +154,14 @@ public class Year extends BodyTagSupport {
   }
 
   /**
+   * An empty body gets no doAfterBody from the container, so the select is written here.
+   */
+  public int doEndTag() throws JspException {
+    FwTagLib.afterEmptyBody(this, pageContext);
+    return EVAL_PAGE;
+  }
+
+  /**
    * Render the year select box, selecting the body value.
    */
   public int doAfterBody() throws JspException {

@@ -10,8 +10,10 @@ import java.util.Hashtable;
 import java.util.NoSuchElementException;
 import java.util.StringTokenizer;
 
+import javax.servlet.jsp.JspException;
 import javax.servlet.jsp.PageContext;
 import javax.servlet.jsp.tagext.BodyContent;
+import javax.servlet.jsp.tagext.BodyTagSupport;
 
 public abstract class FwTagLib implements FwTagLibImpl {
 	protected StringBuffer outstr = null;
@@ -187,6 +189,22 @@ public abstract class FwTagLib implements FwTagLibImpl {
 			rest = end < rest.length() ? rest.substring(end + 1) : "";
 			return field;
 		}
+	}
+	
+	/**
+	 * The container calls no doAfterBody for a tag with an empty body. A tag that writes all its
+	 * markup there calls this from doEndTag, which runs doAfterBody on an empty body.
+	 */
+	public static void afterEmptyBody(BodyTagSupport tag, PageContext pageContext) throws JspException {
+		if (tag.getBodyContent() == null) {
+			tag.setBodyContent(pageContext.pushBody());
+			try {
+				tag.doAfterBody();
+			} finally {
+				pageContext.popBody();
+			}
+		}
+		tag.setBodyContent(null);
 	}
 	
 	public static String getAttributeNode(String nodevalue){

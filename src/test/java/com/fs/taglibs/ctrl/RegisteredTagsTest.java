@@ -4,11 +4,14 @@ import static org.junit.Assert.assertFalse;
 
 import com.fs.JspContainer;
 
+import java.util.Calendar;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * tags.jsp uses each tag that the TLD did not reach before, with one newly declared attribute.
+ * tags.jsp uses each tag that the TLD did not reach before, with one newly declared attribute, and
+ * the select and label tags with empty bodies.
  */
 public class RegisteredTagsTest {
 	private static String page;
@@ -42,6 +45,21 @@ public class RegisteredTagsTest {
 		has("<option value=\"30\"  selected>30</option>");
 		has("<select name='s'  id='s' >");
 		has("<option value=\"2020\"  selected>2020</option>");
+	}
+
+	@Test
+	public void emptyBodiesStillWriteTheirMarkup() {
+		Calendar now = Calendar.getInstance();
+		has("<select name='d0'  id='d0' >");
+		String day = page.substring(page.indexOf("<select name='d0'  id='d0' >"));
+		JspContainer.has(day.substring(0, day.indexOf("</select>")), "<option value=\"" + now.get(Calendar.DATE) + "\"  selected>");
+		has("<option value=\"" + now.get(Calendar.YEAR) + "\"  selected>" + now.get(Calendar.YEAR) + "</option>");
+		has("<select name='h0'  id='h0' >");
+		has("<select name='m0'  id='m0' >");
+		has("<select name='s0'  id='s0' >");
+		has("<select name='g0' ><option value=\"M\" >Male</option>");
+		has("<label name='l0' id='title'>Say \"hi\"</label>");
+		has("<div name='v0' id='title'>Say \"hi\"</div>");
 	}
 
 	@Test
