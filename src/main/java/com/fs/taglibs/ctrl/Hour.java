@@ -174,10 +174,9 @@ public int doAfterBody() throws JspException {
 			// The extra option is written before the list and is also marked selected, so two
 			// options can carry selected when the body matches a key too.
 			if (getOptionValue() != null && getOptionTitle() != null) {
-				outstr.append(new StringBuilder("<option value=\"")
-					.append(getOptionValue()).append("\" ")
-						.append(optionsDisabled).append(" selected>")
-							.append(getOptionTitle()).append("</option>\n").toString());
+				outstr.append("<option value=\"" + getOptionValue() + "\" "
+					+ optionsDisabled + " selected>"
+						+ getOptionTitle() + "</option>\n");
 			}
 
 			// Only the exact string "false" enables the empty-key filter; when it is on, an option
@@ -194,13 +193,13 @@ public int doAfterBody() throws JspException {
 				// value.
 				if (getShowing() != null) {
 					if ("key".equalsIgnoreCase(getShowing()))
-						{ desc = new StringBuilder().append(key).toString(); }
+						{ desc = key + ""; }
 					else if ("value".equalsIgnoreCase(getShowing()))
-						{ desc = new StringBuilder().append(value).toString(); }
+						{ desc = value.toString(); }
 					else if ("both".equalsIgnoreCase(getShowing()))
-						{ desc = new StringBuilder().append(key).append(" ")
-							.append((getDelimiter() == null ? "" : getDelimiter()))
-								.append(" ").append(value).toString(); }
+						{ desc = key + " "
+							+ (getDelimiter() == null ? "" : getDelimiter())
+								+ " " + value; }
 				}
 				// The label is converted and then XML-escaped; keys are written into the value
 				// attribute without escaping.
@@ -208,23 +207,23 @@ public int doAfterBody() throws JspException {
 				// Selection compares the trimmed body text with the key's string form, so a body
 				// of "7" will not select the key "07".
 				if (item.toString().equals(key.toString()))
-					{ outstr.append(new StringBuilder("<option value=\"").append(key).append("\" ")
-						.append(optionsDisabled).append(" selected>").append(desc).append("</option>\n").toString()); }
+					{ outstr.append("<option value=\"" + key + "\" "
+						+ optionsDisabled + " selected>" + desc + "</option>\n"); }
 				else if ( isNotEmpty ) {
 					if (! "".equals(key))
-						{ outstr.append(new StringBuilder("<option value=\"").append(key).append("\" ")
-							.append(optionsDisabled).append(">").append(desc).append("</option>\n").toString()); }
+						{ outstr.append("<option value=\"" + key + "\" "
+							+ optionsDisabled + ">" + desc + "</option>\n"); }
 				}
 				else
-					{ outstr.append(new StringBuilder("<option value=\"").append(key).append("\" ")
-						.append(optionsDisabled).append(">").append(desc).append("</option>\n").toString()); }
+					{ outstr.append("<option value=\"" + key + "\" "
+						+ optionsDisabled + ">" + desc + "</option>\n"); }
 				} // for
 		} // if
 		outstr.append("</select>");
 
 		if (outstr != null)
 			{ out.println(outstr.toString()); }
-		return javax.servlet.jsp.tagext.TagSupport.SKIP_BODY;
+		return SKIP_BODY;
 
 	}
 	catch (IOException e) {

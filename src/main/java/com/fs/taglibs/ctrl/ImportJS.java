@@ -62,9 +62,7 @@ public class ImportJS extends BodyTagSupport {
 					// name, e.g. "Grid" becomes "../js/Grid/grid.js"; a name like "a.js" is used
 					// as written.
 					if (s.lastIndexOf(".js") <= 0) {
-						StringBuilder sb = new StringBuilder().append(jsHome).append(s).append("/")
-								.append(s.toLowerCase()).append(".js");
-						jssrc = sb.toString();
+						jssrc = jsHome + s + "/" + s.toLowerCase() + ".js";
 					}
 					outbuff.append("<SCRIPT LANGUAGE='JavaScript' SRC='");
 					outbuff.append(jssrc);

@@ -55,14 +55,12 @@ public class ValidMap extends BodyTagSupport {
       StringBuffer bufvaliditem = new StringBuffer();
       bufvaliditem.append("var fs_validmapitem={");
       item.append("switch (s) {");
-      Object readresult=null;
       StringTokenizer st1=null;
       String str1=null;
       StringTokenizer st2=null;
       // Empty or blank entries are skipped. Every other entry needs at least three fields, or
       // nextToken throws.
-      readresult = readall.toString();
-      st1=new StringTokenizer(readresult.toString(),";");
+      st1=new StringTokenizer(readall.toString(),";");
       while (st1.hasMoreTokens()) {
         str1 = st1.nextToken();
         if (str1.trim().equals("")) {
@@ -75,9 +73,8 @@ public class ValidMap extends BodyTagSupport {
            // Example: "1,isNum(x),qty,Bad qty" gives: case 1 : if ((isNum(x)) == false){ ...Bad
            // qty"...return true;} else {...return false;}
            String validfunc = st2.nextToken();
-           String tempstr = new StringBuilder(" ((").append(validfunc).append(") == false)").toString();
            item.append(" : if  ");
-           item.append(tempstr);
+           item.append(" ((" + validfunc + ") == false)");
            item.append("{ self.status =  \"Error : invalid input field. ");
            String validfield = st2.nextToken();
            String validmsg = null;
@@ -95,10 +92,10 @@ public class ValidMap extends BodyTagSupport {
                String fnname = validfunc;
                if (idx>0) {
                   fnname = validfunc.substring(0,idx);
-                  fnname = new StringBuilder(fnname).append("(src)").toString();
+                  fnname = fnname + "(src)";
                }
-               buf.append(new StringBuilder("if(src && src.name=='").append(validfield).append("') return !(").append(fnname).append(");\n").toString());
-               bufvaliditem.append(new StringBuilder("'").append(validfield).append("':'").append(fnname).append("',").toString());
+               buf.append("if(src && src.name=='" + validfield + "') return !(" + fnname + ");\n");
+               bufvaliditem.append("'" + validfield + "':'" + fnname + "',");
            }
         }
       }

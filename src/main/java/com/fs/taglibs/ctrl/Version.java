@@ -22,7 +22,7 @@ public class Version extends VersionAdapter {
    */
   public String fetchDefinition() {
     StringBuffer buffer = new StringBuffer();
-    buffer.append(new StringBuilder().append(Version.class).append("\n").toString());
+    buffer.append(Version.class + "\n");
     buffer.append("FS-20111014-150505 : Fixed tab index on com.fs.taglibs.product.FwDate.\n");
     buffer.append("FS-20111017-095959 : Modify com.fs.taglibs.product.FwCustomInput. Fix size & maxlength.\n");
     buffer.append("FS-20120124-095555 : Disable auto complete.\n");
@@ -58,7 +58,7 @@ public class Version extends VersionAdapter {
     buffer.append("\t- Label support complete tag in order to render blue *.\n");
     buffer.append("FS-20170821-170800 : Add get/set tag style to int tag.\n");
     buffer.append("FS-20170822-091500 : Year tag determine user value defined min & max range.\n");
-    return new StringBuilder(String.valueOf(super.fetchDefinition())).append(buffer.toString()).toString();
+    return super.fetchDefinition() + buffer.toString();
   }
 
   /**
@@ -66,7 +66,7 @@ public class Version extends VersionAdapter {
    * new entry is added.
    */
   public String fetchVersion() {
-    return new StringBuilder(String.valueOf(super.fetchVersion())).append(Version.class).append("=$Revision: FS-20170822-091500 $\n").toString();
+    return super.fetchVersion() + Version.class + "=$Revision: FS-20170822-091500 $\n";
   }
   
 }

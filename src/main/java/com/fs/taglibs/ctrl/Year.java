@@ -216,7 +216,7 @@ public class Year extends BodyTagSupport {
     	  outstr.append(monthId);
     	  outstr.append("'");
       }
-      outstr.append(new StringBuilder(" locale='").append(getLocale()).append("' ").toString());
+      outstr.append(" locale='" + getLocale() + "' ");
       if (readonly!=null && "true".equalsIgnoreCase(readonly)) {
          outstr.append(" READONLY ");
       }
@@ -226,7 +226,7 @@ public class Year extends BodyTagSupport {
         if ("true".equalsIgnoreCase(disabled)) {
            outstr.append(" DISABLED ");
         }else if (!"false".equalsIgnoreCase(disabled)) {
-           outstr.append(new StringBuilder(" DISABLED='").append(disabled).append("' ").toString());
+           outstr.append(" DISABLED='" + disabled + "' ");
         }
       }
       if(getOnchange() != null && (!getOnchange().equals(""))) {
@@ -366,7 +366,7 @@ public class Year extends BodyTagSupport {
               if("true".equalsIgnoreCase(disabledOptions)) {
                 optionsDisabled = " disabled='disabled'"; 
               }else if(!"false".equalsIgnoreCase(disabledOptions)) {
-                optionsDisabled = new StringBuilder(" disabled='").append(disabledOptions).append("'").toString();  
+                optionsDisabled = " disabled='" + disabledOptions + "'";  
               }//end if
             }//end if
           
@@ -374,13 +374,13 @@ public class Year extends BodyTagSupport {
           // The extra option is added only when both value and title are set. It is always marked
           // selected, in addition to any match found below.
           if (getOptionValue()!=null && getOptionTitle() !=null) {
-              outstr.append(new StringBuilder("<option value=\"").append(getOptionValue()).append("\" ")
-                                 .append(optionsDisabled).append(" selected>")
-                                 .append(getOptionTitle()).append("</option>\n").toString());
+              outstr.append("<option value=\"" + getOptionValue() + "\" "
+                                 + optionsDisabled + " selected>"
+                                 + getOptionTitle() + "</option>\n");
           }//end if
     	  // empty="false" is meant to suppress the option whose key is "". The generated blank
     	  // option uses "0", so it is still shown.
-    	  boolean isNotEmpty = (getEmpty() != null && "false".equals(getEmpty()))?true:false;
+    	  boolean isNotEmpty = (getEmpty() != null && "false".equals(getEmpty()));
           Iterator it = tree.keySet().iterator();
           while(it.hasNext()) {
             Object key = it.next();
@@ -392,7 +392,7 @@ public class Year extends BodyTagSupport {
               String desc = value.toString();
               if (getShowing()!=null) {
                  if ("key".equalsIgnoreCase(getShowing())) {
-                     desc = new StringBuilder().append(key).toString();
+                     desc = key + "";
                  }else if ("value".equalsIgnoreCase(getShowing())) {
                      desc = value.toString();
                  }else if ("both".equalsIgnoreCase(getShowing())) {
@@ -403,15 +403,15 @@ public class Year extends BodyTagSupport {
               desc = FwCustomInput.escapeHtmlText(LabelConfig.nativeToUnicode(desc));
               // Selection needs an exact string match between the trimmed body and the key.
               if (item.toString().equals(key.toString())) {
-                  outstr.append(new StringBuilder("<option value=\"").append(key).append("\" ").append(optionsDisabled).append(" selected>").append(desc).append("</option>\n").toString());
+                  outstr.append("<option value=\"" + key + "\" " + optionsDisabled + " selected>" + desc + "</option>\n");
               }else{
             	  if (isNotEmpty) {
             	    if ("".equals(key)) {
             	       continue;
             	    }//end if   
-            	    outstr.append(new StringBuilder("<option value=\"").append(key).append("\" ").append(optionsDisabled).append(">").append(desc).append("</option>\n").toString());
+            	    outstr.append("<option value=\"" + key + "\" " + optionsDisabled + ">" + desc + "</option>\n");
                   }else {
-                    outstr.append(new StringBuilder("<option value=\"").append(key).append("\" ").append(optionsDisabled).append(">").append(desc).append("</option>\n").toString());
+                    outstr.append("<option value=\"" + key + "\" " + optionsDisabled + ">" + desc + "</option>\n");
                   }//end if
                 
               }//end if

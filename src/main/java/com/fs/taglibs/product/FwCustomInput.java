@@ -60,15 +60,15 @@ public class FwCustomInput extends FwTagLib {
 		StringBuffer outstr = new StringBuffer();
 		outstr.append(" ondeactivate='fs_deactivate(this");
 		if (rival != null)
-			outstr.append(new StringBuilder(",document.getElementById(\"").append(rival).append("\")").toString());
+			outstr.append(",document.getElementById(\"" + rival + "\")");
 		outstr.append(")' ");
 		outstr.append("onbeforedeactivate='fs_beforedeactivate(this");
 		if (rival != null)
-			outstr.append(new StringBuilder(",document.getElementById(\"").append(rival).append("\")").toString());
+			outstr.append(",document.getElementById(\"" + rival + "\")");
 		outstr.append(")' ");
 		if (picture != null && !"".equals(picture)) {
 			Object binding = TaglibConfig.getVariable("INLINE_BINDING_PICTURE");
-			outstr.append(new StringBuilder(" picture=\"").append(picture).append("\" ").toString());
+			outstr.append(" picture=\"" + picture + "\" ");
 			if (binding != null && "true".equalsIgnoreCase(binding.toString())) {
 				outstr.append(
 						"onKeyPress=\"return fs_enterTab(this,event)&&fs_maskEnter(this,'");
@@ -80,9 +80,9 @@ public class FwCustomInput extends FwTagLib {
 				outstr.append("onKeyPress=\"return fs_enterTab(this,event)\" ");
 		}
 		if (onkeyup != null && !onkeyup.equals("")) {
-			outstr.append(new StringBuilder("onkeyup=\"").append(onkeyup).append("(this").toString());
+			outstr.append("onkeyup=\"" + onkeyup + "(this");
 			if (partner != null && !partner.equals(""))
-				outstr.append(new StringBuilder(",document.getElementById('").append(partner).append("')").toString());
+				outstr.append(",document.getElementById('" + partner + "')");
 			else
 				outstr.append(",null");
 			outstr.append(",true)\"");
@@ -111,9 +111,9 @@ public class FwCustomInput extends FwTagLib {
 		outstr.append("' ");
 		if (lenPic > 0) {
 			if (this.size == null || this.size.trim().length() <= 0)
-				this.size = new StringBuilder(String.valueOf(this.lenPic)).toString();
+				this.size = String.valueOf(this.lenPic);
 			if (this.max == null || this.max.trim().length() <= 0)
-				this.max = new StringBuilder(String.valueOf(this.lenPic)).toString();
+				this.max = String.valueOf(this.lenPic);
 		}
 		if (this.size != null && this.size.trim().length() > 0) {
 			outstr.append(" SIZE='");
@@ -213,9 +213,7 @@ public class FwCustomInput extends FwTagLib {
 			this.value = formatValue(this.value, this.inputtype);
 		}
 
-		String resultstr = new StringBuilder(String.valueOf(this.doStartTag().toString()))
-				.append(this.doEndTag().toString()).toString();
-		return resultstr;
+		return this.doStartTag().toString() + this.doEndTag().toString();
 	}
 
 	// Expands repeat counts such as 9(3) or (3)9 into the full mask; the char before a count is
@@ -280,8 +278,7 @@ public class FwCustomInput extends FwTagLib {
 			String s = str.substring(i);
 			s = s.substring(fstr.length());
 
-			res = new StringBuilder(String.valueOf(str.substring(0, i))).append(tstr)
-					.append(s).toString();
+			res = str.substring(0, i) + tstr + s;
 		} else
 			res = str;
 
