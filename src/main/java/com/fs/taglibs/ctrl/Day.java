@@ -260,7 +260,7 @@ public class Day extends BodyTagSupport {
 				tree = (Map)getContextAttribute(getSection());
          //retrieve the section from the configuration xml file.
 				if(tree == null)
-					tree = (Map)XMLConfig.getConfig(getSection());	
+					tree = XMLConfig.getConfig(getSection());	
 			}
 			
 			// A missing or empty section falls back to keys 1 to 31 in a TreeMap, which keeps them
@@ -297,7 +297,7 @@ public class Day extends BodyTagSupport {
 				}
 				
             //when empty is "false", options with an empty key are not shown.
-				boolean isNotEmpty = ( getEmpty()!=null && "false".equals(getEmpty()) ) ? true : false;
+				boolean isNotEmpty = ( getEmpty()!=null && "false".equals(getEmpty()) );
 				
             //loop the options data tree.
 				Iterator it = tree.keySet().iterator();

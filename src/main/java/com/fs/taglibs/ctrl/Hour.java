@@ -151,7 +151,7 @@ public int doAfterBody() throws JspException {
 		if (getSection() != null && !getSection().equals("")) {
 			tree = (Map)getContextAttribute(getSection());
 			if (tree == null)
-				{ tree = (Map)XMLConfig.getConfig(getSection()); }
+				{ tree = XMLConfig.getConfig(getSection()); }
 		}
 		// An absent or empty map falls back to keys "00" to "23" with values "0" to "23", the
 		// range of HOUR_OF_DAY. TreeMap orders the keys as strings, so the two-digit padding keeps

@@ -214,7 +214,7 @@ public class Minute extends BodyTagSupport {
 				// XMLConfig. The value must be a Map, or a ClassCastException follows.
 				tree = (Map) getContextAttribute(getSection());
 				if (tree == null)
-					tree = (Map) XMLConfig.getConfig(getSection());
+					tree = XMLConfig.getConfig(getSection());
 			}
 			// A missing or empty map falls back to 60 options, "00"..."59" mapped to "0"..."59".
 			// TreeMap keeps them in key order because the padded keys sort as numbers.

@@ -226,7 +226,7 @@ public class Second extends BodyTagSupport{
             if ((getSection() != null) && !getSection().equals("")) {
                 tree = (Map) getContextAttribute(getSection());
                 if (tree == null) {
-                    tree = (Map) XMLConfig.getConfig(getSection());
+                    tree = XMLConfig.getConfig(getSection());
                 }
             }
 

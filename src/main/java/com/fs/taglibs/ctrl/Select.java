@@ -246,14 +246,14 @@ public class Select extends BodyTagSupport {
             if ((getSection() != null) && !getSection().equals("")) {
                 tree = (Map) this.getContextAttribute(getSection());
                 if (tree == null) {
-                    tree = (Map) XMLConfig.getConfig(getSection());
+                    tree = XMLConfig.getConfig(getSection());
                 }// if
             }// if
             // 2. the selection, when given, overrides the section
             if ((getSelection() != null) && !getSelection().equals("")) {
                 tree = (Map) this.getContextAttribute(getSelection());
                 if (tree == null) {
-                    tree = (Map) XMLConfig.getConfig(getSelection());
+                    tree = XMLConfig.getConfig(getSelection());
                 }// if
             }// if
             // A missing or empty Map produces an empty select. In that case the

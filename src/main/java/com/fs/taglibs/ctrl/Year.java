@@ -268,7 +268,7 @@ public class Year extends BodyTagSupport {
           // A section map in page, request or session scope takes precedence over XMLConfig.
           tree = (Map) getContextAttribute(getSection());
           if(tree == null) {
-              tree = (Map) XMLConfig.getConfig(getSection());
+              tree = XMLConfig.getConfig(getSection());
           }//end if
       }//end if
       // A missing or empty map falls back to a generated range. By default that is 50 years back

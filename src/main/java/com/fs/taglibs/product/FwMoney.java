@@ -19,7 +19,7 @@ public class FwMoney extends FwCustomInput {
 			if(size != null)
 				res = new Integer(size).intValue();
 			// room for the thousands separators
-			res += (int)(res/3) - 1 + ((res%3) > 0 ? 1 : 0);
+			res += (res/3) - 1 + ((res%3) > 0 ? 1 : 0);
 			int dec =  (new Integer(decimal)).intValue();
 			// A nonzero decimal count needs one more character for the decimal point.
 			dec = dec == 0 ? dec : dec+1;
@@ -110,11 +110,9 @@ public class FwMoney extends FwCustomInput {
 		align = (String)param.get("align");
 		// Right alignment is written into param before super reads it, so the parent picks up the
 		// default.
-		align = align != null ? align : null;
 		if(align == null)
 			param.put("align", "right");
 		String style = (String)param.get("tagstyle");
-		style = style != null ? style : null;
 		if(style == null)
 			param.put("tagstyle", "text-align:right;");
 		super.setProperties(param);

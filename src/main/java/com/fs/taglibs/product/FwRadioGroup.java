@@ -108,7 +108,7 @@ public class FwRadioGroup extends FwFieldSet {
 		int length = list.getLength();
 		int itemCount = 0;
 		for (int index = 0; index < length; index++) {
-			Node node = (Node) list.item(index);
+			Node node = list.item(index);
 			if (node.getNodeType() == Node.ELEMENT_NODE) {
 				element = (Element)node;
 

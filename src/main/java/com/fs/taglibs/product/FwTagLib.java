@@ -132,11 +132,11 @@ public abstract class FwTagLib implements FwTagLibImpl {
 				// Anything else is dd/mm/yyyy, or yyyymmdd without separators.
 				int idx = ((String)object).indexOf(":");
 				if(idx > -1)
-					object = (Object)java.sql.Time.valueOf((String)object);
+					object = java.sql.Time.valueOf((String)object);
 				else{
 					idx = ((String)object).indexOf("-");
 					if(idx > -1)
-						object = (Object)java.sql.Date.valueOf((String)object);
+						object = java.sql.Date.valueOf((String)object);
 					else{
 						idx = ((String)object).indexOf("/");
 						String text = ((String)object);

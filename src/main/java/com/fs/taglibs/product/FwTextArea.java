@@ -212,7 +212,7 @@ public class FwTextArea extends FwTagLib {
 				: "100%");
 		this.url = (param.get("url") != null ? (String) param.get("url")
 				: this.home);
-		this.bodystyle = (String) (param.get("bodystyle") != null ? (String) param
+		this.bodystyle = (param.get("bodystyle") != null ? (String) param
 				.get("bodystyle")
 				: "background-color: #ffffff; font-family: \"MS Sans Serif\"; font-size: 13px;");
 		// A non-numeric cols or rows value throws NumberFormatException; only an absent key falls

@@ -164,7 +164,7 @@ public class FwTexts extends FwTagLib {
 				: null);
 		this.width = (param.get("width") != null ? (String) param.get("width")
 				: "100%");
-		this.bodystyle = (String) (param.get("bodystyle") != null ? (String) param
+		this.bodystyle = (param.get("bodystyle") != null ? (String) param
 				.get("bodystyle")
 				: "background-color: #ffffff; font-family: \"MS Sans Serif\"; font-size: 13px;");
 		// A non-numeric value throws NumberFormatException; only an absent key uses the default.
