@@ -59,8 +59,7 @@ public class ColorButton extends TagSupport {
 * ColorButton --> TagSupport --> ColorButton.doEndTag()
 */
 public int doEndTag() throws JspTagException {
-	// 6 is the JSP EVAL_PAGE value, so the rest of the page keeps being processed after this tag.
-	return 6;
+	return EVAL_PAGE;
 }
 
 
@@ -144,9 +143,8 @@ public int doStartTag() throws JspException {
 		
 	} 
 	catch (IOException e) { throw new JspTagException(e.toString()); }
-	// 0 is SKIP_BODY, so the tag body is never evaluated, even though the descriptor declares JSP
-	// body content.
-	return 0;
+	// The tag body is never evaluated, even though the descriptor declares JSP body content.
+	return SKIP_BODY;
 }
 
 

@@ -282,8 +282,8 @@ public int doAfterBody() throws JspException {
 		pageContext.getSession().removeAttribute("program_languages");
 	} 
 	catch (Exception e) { throw new JspTagException(e.toString()); }
-	// 0 is SKIP_BODY, so the body is processed once.
-	return 0;
+	// The body is processed once.
+	return SKIP_BODY;
 }
 
 	/**

@@ -93,8 +93,8 @@ public int doAfterBody() throws JspException {
 	out.println("</FORM>");
 	} 
 	catch (IOException e) { throw new JspTagException(e.toString()); }
-	// 0 is SKIP_BODY, so the body is written once, followed by the closing FORM tag.
-	return 0;	
+	// The body is written once, followed by the closing FORM tag.
+	return SKIP_BODY;	
 }
 
 

@@ -37,7 +37,7 @@ public int doAfterBody() throws javax.servlet.jsp.JspException{
 		if (outstr != null){
 			out.println(outstr.toString());			
 		}
-		return javax.servlet.jsp.tagext.TagSupport.SKIP_BODY;
+		return SKIP_BODY;
 	}catch (IOException e){
 		throw new javax.servlet.jsp.JspTagException(e.toString());
 	}
