@@ -321,8 +321,7 @@ public Hashtable getProperties() {
 }
 
 /**
- * Builds the descriptor entry for this tag; only name is required. showing, delimiter, empty and
- * tagstyle are not declared, so they cannot be set from a page through this descriptor.
+ * Builds the descriptor entry for this tag; only name is required.
  */
 public static StringBuffer getTag() {
 	StringBuffer res = new StringBuffer();

@@ -218,7 +218,7 @@ public class Second extends BodyTagSupport{
                 item.append(value < 10 ? ("0" + Integer.toString(value)) : Integer.toString(value));
             }
 
-            Object obj;
+            Object key;
 
             Map tree = null;
             // The section names a map, looked up first in page, request and session scope and then
@@ -265,35 +265,35 @@ public class Second extends BodyTagSupport{
                 Iterator it = tree.keySet().iterator();
 
                 while (it.hasNext()) {
-                    obj = it.next();
+                    key = it.next();
 
-                    Object value = tree.get(obj);
+                    Object value = tree.get(key);
 
                     // Entries with a null key or null value are skipped.
-                    if (obj != null && value != null) {
+                    if (key != null && value != null) {
                         String desc = value.toString();
 
                         // Label is the value by default; "key" shows the key, and "both" shows
                         // key, delimiter and value separated by spaces, for example "05 - 5".
                         if (getShowing() != null) {
                             if ("key".equalsIgnoreCase(getShowing())) {
-                                desc = obj + "";
+                                desc = key + "";
                             } else if ("value".equalsIgnoreCase(getShowing())) {
                                 desc = value.toString();
                             } else if ("both".equalsIgnoreCase(getShowing())) {
-                                desc = obj + " " + (getDelimiter() == null ? "" : getDelimiter()) + " " + value;
+                                desc = key + " " + (getDelimiter() == null ? "" : getDelimiter()) + " " + value;
                             }
                         }
 
-                        // The label and the option value are passed through preserveXML before
+                        // The label and the option value are passed through escapeHtmlText before
                         // they go into the markup.
                         desc = FwCustomInput.escapeHtmlText(LabelConfig.nativeToUnicode(desc));
-                        String optValue = FwCustomInput.escapeHtmlText(obj.toString());
+                        String optValue = FwCustomInput.escapeHtmlText(key.toString());
 
-                        if (item.toString().equals(obj.toString())) {
+                        if (item.toString().equals(key.toString())) {
                             outstr.append("<option value=\"" + optValue + "\" " + optionsDisabled + " selected>" + desc + "</option>\n");
                         } else if (isNotEmpty) {
-                            if (!"".equals(obj)) {
+                            if (!"".equals(key)) {
                                 outstr.append("<option value=\"" + optValue + "\" " + optionsDisabled + ">" + desc + "</option>\n");
                             }
                         } else {

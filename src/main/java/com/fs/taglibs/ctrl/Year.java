@@ -328,11 +328,11 @@ public class Year extends BodyTagSupport {
     	// Example: year 2024 with min 50 and max 20 gives keys 1974 to 2044.
     	int ymin = value-minyear;
     	int ymax = value+maxyear;
-        boolean isAD = "TH".equalsIgnoreCase(getLocale());
+        boolean isBuddhistEra = "TH".equalsIgnoreCase(getLocale());
         // Under TH the body value is shifted by 543 first. If it falls outside the range, the
         // range is widened so that it sits min or max years from the new edge.
         if(uservalue>0) {
-           if(isAD) {
+           if(isBuddhistEra) {
              uservalue=uservalue-543;
              // the keys are AD years, so the shifted value is the one selected
              item.setLength(0);
@@ -347,7 +347,7 @@ public class Year extends BodyTagSupport {
         }//end if
         for (int i=ymin;i<=ymax;i++) {
         	String str;
-        	if(isAD) {
+        	if(isBuddhistEra) {
         	  str = Integer.toString(i+543);
         	}else {
               str = Integer.toString(i);
