@@ -109,7 +109,7 @@ public class Select extends BodyTagSupport {
             result = pageContext.getSession().getAttribute(key);
         }
         return result;
-    }// getContextAttibute
+    }// getContextAttribute
 
     /**
      * This returns the tag library used for

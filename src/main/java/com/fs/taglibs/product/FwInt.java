@@ -89,7 +89,7 @@ public class FwInt extends FwTagLib {
 			outstr.append(tagid);
 			outstr.append("' ");
 		}
-		if(alt!=null & !"".equals(alt)) {
+		if(alt!=null && !"".equals(alt)) {
 			outstr.append(" alt='");
 			outstr.append(alt);
 			outstr.append("' ");
